@@ -1,0 +1,7 @@
+package net.lanrolia.mall.app.home;
+
+public class ClassEvent {
+    public static class RefreshEvent {
+    }
+
+}

@@ -1,0 +1,6 @@
+package net.lanrolia.mall.common.pay;
+
+public interface PayResultCallback {
+    void onSuccess();
+    void onFail();
+}
