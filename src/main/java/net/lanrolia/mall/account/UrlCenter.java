@@ -10,7 +10,7 @@ public class UrlCenter {
   private static final String URL_HEAD = "";
 
   public static final String TOKEN = UrlBase.URL_PREFIX + "/appLogin/login";
-  public static final String AUTOLOGIN = UrlBase.URL_PREFIX + "/appLogin/autoLogin ";
+  public static final String AUTOLOGIN = UrlBase.URL_PREFIX + "/appLogin/autoLogin";
 
   public static final String CODE = UrlBase.URL_PREFIX + "/appLogin/sms/%1$s";
   public static final String TOP_IMAGE = UrlBase.URL_PREFIX+"/banner/list";

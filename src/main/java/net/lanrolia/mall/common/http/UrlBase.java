@@ -11,11 +11,15 @@ public class UrlBase {
 
     public static String URL_PREFIX;
 
+    /**
+     * The system property "mall.url.prefix" points the app at another server (e.g. a local
+     * stand-in); without it the given host is used.
+     */
     static {
         if (BuildConfig.DEBUG || BuildConfig.BUILD_TYPE.equals("alpha") || BuildConfig.BUILD_TYPE.equals("beta")) {
-            URL_PREFIX = "http://api.shop.example";
+            URL_PREFIX = System.getProperty("mall.url.prefix", "http://api.shop.example");
         } else {
-            URL_PREFIX = "http://api.shop.example";
+            URL_PREFIX = System.getProperty("mall.url.prefix", "http://api.shop.example");
         }
     }
 
