@@ -1,0 +1,47 @@
+// Stand-in for the JPush SDK's JPushInterface (push service, not served by Maven Central). It keeps
+// the alias the app sets so a test can read it, and delivers a custom message to the app the way
+// the push service does: a broadcast of ACTION_MESSAGE_RECEIVED inside the app's package.
+package cn.jpush.android.api;
+
+import android.content.Context;
+import android.content.Intent;
+
+public class JPushInterface {
+    public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
+    public static final String EXTRA_TITLE = "cn.jpush.android.TITLE";
+    public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
+    public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
+
+    private static boolean sInited;
+    private static String sAlias;
+
+    public static void init(Context context) {
+        sInited = true;
+    }
+
+    public static void setAlias(Context context, String alias, TagAliasCallback callback) {
+        sAlias = alias;
+        if (callback != null) callback.gotResult(0, alias, null);
+    }
+
+    /** Test hook: the alias last set. */
+    public static String getTestAlias() {
+        return sAlias;
+    }
+
+    /** Test hook: true once init has been called. */
+    public static boolean isTestInited() {
+        return sInited;
+    }
+
+    /** Test hook: a custom message pushed to this app. */
+    public static void sendTestMessage(Context context, String title, String message, String extra) {
+        Intent intent = new Intent(ACTION_MESSAGE_RECEIVED);
+        intent.addCategory(context.getPackageName());
+        intent.setPackage(context.getPackageName());
+        intent.putExtra(EXTRA_TITLE, title);
+        intent.putExtra(EXTRA_MESSAGE, message);
+        intent.putExtra(EXTRA_EXTRA, extra);
+        context.sendBroadcast(intent);
+    }
+}
