@@ -8,9 +8,7 @@ import android.content.Intent;
 
 public class JPushInterface {
     public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
-    public static final String EXTRA_TITLE = "cn.jpush.android.TITLE";
     public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
-    public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
 
     private static boolean sInited;
     private static String sAlias;
@@ -35,13 +33,11 @@ public class JPushInterface {
     }
 
     /** Test hook: a custom message pushed to this app. */
-    public static void sendTestMessage(Context context, String title, String message, String extra) {
+    public static void sendTestMessage(Context context, String message) {
         Intent intent = new Intent(ACTION_MESSAGE_RECEIVED);
         intent.addCategory(context.getPackageName());
         intent.setPackage(context.getPackageName());
-        intent.putExtra(EXTRA_TITLE, title);
         intent.putExtra(EXTRA_MESSAGE, message);
-        intent.putExtra(EXTRA_EXTRA, extra);
         context.sendBroadcast(intent);
     }
 }

@@ -5,6 +5,8 @@ import android.content.Context;
 
 import com.briraria.android.frameworkbase.utils.SLog;
 
+import cn.jpush.android.api.JPushInterface;
+
 import net.lanrolia.mall.BuildConfig;
 import net.lanrolia.mall.messageDao.DaoMaster;
 import net.lanrolia.mall.messageDao.DaoSession;
@@ -24,6 +26,7 @@ public class MyApplication extends Application {
         sAppContext = getApplicationContext();
         sDaoSession = null;
         SLog.init(BuildConfig.DEBUG, "mall");
+        JPushInterface.init(this);
     }
 
     public static Context getAppContext() {
