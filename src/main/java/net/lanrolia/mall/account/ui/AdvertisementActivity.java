@@ -107,7 +107,7 @@ public class AdvertisementActivity extends BaseActivity {
                     JSONObject advert = new JSONObject(data);
                     String updateTime = advert.optString("update_time");
                     if (!updateTime.equals(ShareUtil.getUpImageTime())) {
-                        ShareUtil.setImageUrl(advert.optString("photo"));
+                        ShareUtil.setImageUrl(advert.optString("image_url"));
                         ShareUtil.setImageLink(advert.optString("link"));
                         ShareUtil.setImageTime(advert.optInt("show_time", DEFAULT_SECONDS));
                         ShareUtil.setUpImageTime(updateTime);
