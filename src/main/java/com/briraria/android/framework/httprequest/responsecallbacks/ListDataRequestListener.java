@@ -182,7 +182,7 @@ public class ListDataRequestListener<E> extends RequestListener<E>{
         // mClearData set, the adapter still ends up empty.
         if(list != null && list.size()>0){
             mFragContext.getAdapter().getData().addAll(list);
-            mFragContext.getAdapter().notifyItemInserted(mFragContext.getAdapter().getData().size());//更新适配器的数据
+            mFragContext.getAdapter().notifyItemRangeInserted(mFragContext.getAdapter().getData().size() - list.size(), list.size());//更新适配器的数据
             mFragContext.setState(CompState.DATA);
         }
         // This runs even for an empty page, so the footer and refresh indicator always settle
@@ -197,7 +197,7 @@ public class ListDataRequestListener<E> extends RequestListener<E>{
         }
         if(list != null && list.size()>0){
             mActContext.getAdapter().getData().addAll(list);
-            mActContext.getAdapter().notifyItemInserted(mActContext.getAdapter().getData().size());
+            mActContext.getAdapter().notifyItemRangeInserted(mActContext.getAdapter().getData().size() - list.size(), list.size());
             mActContext.setState(CompState.DATA);
         }
         updateViews(mActContext);
