@@ -11,6 +11,7 @@ import com.briraria.android.baseuicomponent.CompState;
 import com.briraria.android.baseuicomponent.LoadState;
 import com.briraria.android.baseuicomponent.adapter.HeaderFooterAdapter;
 import com.briraria.android.baseuicomponent.adapter.RecyclerViewBaseAdapter;
+import com.briraria.android.frameworkbase.R;
 
 import java.util.List;
 
@@ -27,6 +28,7 @@ public abstract class RecyclerViewBaseActivity extends LoadableActivity
     @Override
     public View createDataView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mRecyclerView = new RecyclerView(this);
+        mRecyclerView.setId(R.id.fw_recycler);
         mAdapter = createAdapter();
         mListAdapter = HeaderFooterAdapter.attach(mRecyclerView, mAdapter, null, this);
         return mRecyclerView;

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.briraria.android.baseuicomponent.refreshable.IRefreshable;
+import com.briraria.android.frameworkbase.R;
 
 /**
  * A RecyclerViewBaseActivity whose list can be pulled down to refresh; the pull calls
@@ -18,6 +19,7 @@ public abstract class SwipeListActivity extends RecyclerViewBaseActivity impleme
     @Override
     public View createDataView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mSwipeLayout = new SwipeRefreshLayout(this);
+        mSwipeLayout.setId(R.id.fw_swipe);
         mSwipeLayout.addView(super.createDataView(inflater, mSwipeLayout, savedInstanceState));
         mSwipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

@@ -11,6 +11,7 @@ import com.briraria.android.baseuicomponent.CompState;
 import com.briraria.android.baseuicomponent.LoadState;
 import com.briraria.android.baseuicomponent.adapter.HeaderFooterAdapter;
 import com.briraria.android.baseuicomponent.adapter.RecyclerViewBaseAdapter;
+import com.briraria.android.frameworkbase.R;
 
 import java.util.List;
 
@@ -28,6 +29,7 @@ public abstract class RecyclerViewBaseFragment extends LoadableFragment
     @Override
     public View createDataView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mRecyclerView = new RecyclerView(inflater.getContext());
+        mRecyclerView.setId(R.id.fw_recycler);
         mAdapter = createAdapter();
         mListAdapter = HeaderFooterAdapter.attach(mRecyclerView, mAdapter, createHeaderView(inflater), this);
         return mRecyclerView;
