@@ -52,17 +52,17 @@ public class UIL implements IImageLoader{
     @Override
     public IImageLoader skipMemory(boolean skip) {
         Log.w("UIL", "skipMemory");
-        return null;
+        return this;
     }
 
     @Override
     public IImageLoader asGif(boolean asGif) {
-        return null;
+        return this;
     }
 
     @Override
     public IImageLoader resize(boolean dynamic, int w, int h) {
-        return null;
+        return this;
     }
 
     @Override
@@ -74,7 +74,7 @@ public class UIL implements IImageLoader{
     public void start() {
         // TODO: 在这里需要处理 callback
         // TODO：需要对显示的图片进行缩放处理
-        ImageLoader.getInstance().displayImage(mUri.toString(), mImageView);
+        ImageLoader.getInstance().displayImage(mUri.toString(), mImageView, mDefOption);
     }
 
     /**
