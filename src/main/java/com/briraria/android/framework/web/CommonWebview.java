@@ -1,6 +1,7 @@
 package com.briraria.android.framework.web;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -87,7 +88,15 @@ public class CommonWebview extends WebView {
         if (requestCode != REQUEST_FILE_CHOOSER || mFileCallback == null) {
             return;
         }
-        mFileCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
+        mFileCallback.onReceiveValue(chosen(resultCode, data));
         mFileCallback = null;
+    }
+
+    /** The picked file, or null when the chooser was cancelled. */
+    static Uri[] chosen(int resultCode, Intent data) {
+        if (resultCode != Activity.RESULT_OK || data == null || data.getData() == null) {
+            return null;
+        }
+        return new Uri[]{data.getData()};
     }
 }

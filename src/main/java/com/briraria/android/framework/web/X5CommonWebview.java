@@ -88,7 +88,7 @@ public class X5CommonWebview extends WebView {
         if (requestCode != REQUEST_FILE_CHOOSER || mFileCallback == null) {
             return;
         }
-        mFileCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
+        mFileCallback.onReceiveValue(CommonWebview.chosen(resultCode, data));
         mFileCallback = null;
     }
 }
