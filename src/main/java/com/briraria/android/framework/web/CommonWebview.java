@@ -64,7 +64,7 @@ public class CommonWebview extends WebView {
 
     /**
      * Runs javascript:fn('arg') on the UI thread; the argument is escaped for a single-quoted
-     * JavaScript string.
+     * JavaScript string, and '%' as %25 because a javascript: URL is percent-decoded before it runs.
      */
     public void callJsFunction(String fn, String arg) {
         final String url = "javascript:" + fn + "('" + escape(arg) + "')";
@@ -80,7 +80,7 @@ public class CommonWebview extends WebView {
         if (s == null) {
             return "";
         }
-        return s.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r")
+        return s.replace("%", "%25").replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r")
                 .replace("\u2028", "\\u2028").replace("\u2029", "\\u2029");
     }
 

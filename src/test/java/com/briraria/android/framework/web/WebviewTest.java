@@ -88,9 +88,9 @@ public class WebviewTest {
     @Test
     public void callJsFunctionLoadsEscapedCallOnUiThread() {
         CommonWebview web = (CommonWebview) host(false).web;
-        web.callJsFunction("onUploadSuccess", "it's a\\b\n");
+        web.callJsFunction("onUploadSuccess", "it's a\\b\n%");
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("javascript:onUploadSuccess('it\\'s a\\\\b\\n')", shadowOf(web).getLastLoadedUrl());
+        assertEquals("javascript:onUploadSuccess('it\\'s a\\\\b\\n%25')", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
