@@ -26,6 +26,7 @@ public final class TestEnv {
         if (sServer == null) {
             sServer = MallServer.start();
             System.setProperty("mall.url.prefix", sServer.baseUrl());
+            System.setProperty("mall.qiniu.host", sServer.baseUrl());
         }
         try {
             for (String name : new String[]{"mAccount", "mTokenInfo"}) {

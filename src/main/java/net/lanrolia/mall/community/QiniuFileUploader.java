@@ -101,7 +101,11 @@ public class QiniuFileUploader {
      */
     public static UploadManager getUploadManager() {
         if (sUploadManager == null) {
-            Zone myZone = new Zone(new ServiceAddress("https://up-z0.qiniu.com"), new ServiceAddress("https://upload-z2.qiniu.com"));
+            // The system property "mall.qiniu.host" points uploads at another upload host (e.g. a
+            // local stand-in); without it the given hosts are used.
+            String host = System.getProperty("mall.qiniu.host");
+            Zone myZone = host != null ? new Zone(new ServiceAddress(host), new ServiceAddress(host))
+                    : new Zone(new ServiceAddress("https://up-z0.qiniu.com"), new ServiceAddress("https://upload-z2.qiniu.com"));
             // Files above 512 KiB are sent in 256 KiB chunks; a 1 MiB file goes up as 4 chunks.
             // With a null recorder, no chunk progress is kept, so an interrupted chunked upload
             // starts again from the beginning.
