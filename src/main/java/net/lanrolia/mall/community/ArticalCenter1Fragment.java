@@ -338,7 +338,8 @@ public class ArticalCenter1Fragment extends SwipeListFragment {
     }
 
     /**
-     * Refresh always asks for page 1 of size 10. The paging counter `page` is not changed here.
+     * Refresh always asks for page 1 of size 10 and sets the paging counter `page` to 1, so the
+     * next load-more asks for page 2.
      */
     @Override
     public void onStartRefreshing() {
@@ -349,7 +350,7 @@ public class ArticalCenter1Fragment extends SwipeListFragment {
         getData().clear();
         MyHttpRequest req = new MyHttpRequest(getActivity());
         UrlParams urlParams = new UrlParams();
-        urlParams.put("page","1");
+        urlParams.put("page","" + (page = 1));
         urlParams.put("size","10");
         urlParams.put("sort","hot");
         req.get(UrlCenter.COMMUNITY_ARTICLE, urlParams, mResponceListener);

@@ -104,7 +104,7 @@ public class ArticalCenter2Fragment extends SwipeListFragment {
         getData().clear();
         MyHttpRequest request = new MyHttpRequest(getActivity());
         UrlParams urlParams = new UrlParams();
-        urlParams.put("page", "1");
+        urlParams.put("page", "" + (page = 1));
         urlParams.put("size", "10");
         urlParams.put("sort", "new");
         request.get(UrlCenter.COMMUNITY_LIKE, urlParams, mResponceListener);
@@ -170,7 +170,7 @@ public class ArticalCenter2Fragment extends SwipeListFragment {
     }
 
     /**
-     * Last page requested by load-more. 0 means none has been requested yet.
+     * Last page requested by load-more, or 1 after a refresh. 0 means none has been requested yet.
      */
     int page = 0;
 

@@ -87,7 +87,7 @@ public class ArticalListFragment extends SwipeListFragment
 		getData().clear();
 		MyHttpRequest request = new MyHttpRequest(getActivity());
 		UrlParams urlParams = new UrlParams();
-		urlParams.put("page", "1");
+		urlParams.put("page", "" + (page = 1));
 		urlParams.put("size", "10");
 		urlParams.put("article_type_id", articalType + "");
 		urlParams.put("sort", sort);

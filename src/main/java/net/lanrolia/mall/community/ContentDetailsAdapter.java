@@ -309,11 +309,15 @@ public class ContentDetailsAdapter extends RecyclerViewBaseAdapter<Object> {
             mTvTime.setText(DateTimeUtil.getDateTimeStr(new Date(data.getCreate_time())));
             mTvContent.setText(data.getReply_content());
 
-            // Official wins over author. An official comment shows the badge and blue text. A
-            // comment by the article's author gets the "作者" badge on author_item_bg. Any other
-            // comment hides the badge.
+            // Official wins over author. An official comment shows the "官方" badge and blue text.
+            // A comment by the article's author gets the "作者" badge on author_item_bg. Any other
+            // comment hides the badge. Badge and colour are set on every bind, because a recycled
+            // row still shows those of its previous comment.
+            mTvContent.setTextColor(Color.parseColor("#333333"));
             if (data.isOfficial()) {
                 mTvCommentOfficial.setVisibility(View.VISIBLE);
+                mTvCommentOfficial.setBackgroundColor(Color.parseColor("#DCE6F5"));
+                mTvCommentOfficial.setText("官方");
                 mTvContent.setTextColor(Color.parseColor("#2F64A0"));
             } else if (mArticleData.getArticle_user_id() == data.getUser_id()) {
                 mTvCommentOfficial.setVisibility(View.VISIBLE);

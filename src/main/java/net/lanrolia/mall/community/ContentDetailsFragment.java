@@ -103,8 +103,9 @@ public class ContentDetailsFragment extends SwipeListFragment {
         IHttpRequest request = new MyHttpRequest(getContext());
         UrlParams params = new UrlParams();
         params.put("article_id", mArticleID + "");
-        // Always fetches page 1 with 10 items. It does not use mPage.
+        // Always fetches page 1 with 10 items, so the next page to load is 2.
         params.put("page", "" + 1);
+        mPage = 2;
         params.put("size", "" + 10);
         request.get(url, params, mRequestListener);
         contentDetailsAdapter.notifyDataSetChanged();

@@ -61,6 +61,7 @@ public class PictureChooseHelper {
     private static final int TAKE_PHOTO_IMAGE = 201;
     private static final int PICK_UP_IMAGE = 202;
     private Uri mTakePhotoUri;
+    private String mTakePhotoPath;
     private View currView;
     private String getChooseUpload;
     private SoftReference<FragmentActivity> mActivityRef;
@@ -212,9 +213,9 @@ public class PictureChooseHelper {
             }
         } else {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            // The URI is kept in a field because onActivityResult reads the photo from here. With
-            // EXTRA_OUTPUT set, the camera writes to this location rather than returning the image
-            // in the result intent.
+            // The file behind this URI is kept in a field because onActivityResult reads the photo
+            // from there. With EXTRA_OUTPUT set, the camera writes to this location rather than
+            // returning the image in the result intent.
             mTakePhotoUri = createNewPictureUri(getContext());
             intent.putExtra(MediaStore.EXTRA_OUTPUT, mTakePhotoUri);
             // A fragment-started request returns to the fragment's onActivityResult, so the host
@@ -237,11 +238,13 @@ public class PictureChooseHelper {
             File imageFilePath = new File(FileManager.getImagePath(context) + File.separator + "IMG_" + timeStamp + ".jpg");
 
             uri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", imageFilePath);
+            mTakePhotoPath = imageFilePath.getPath();
         } else {
             String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
             File imageFilePath = new File(FileManager.getImagePath(context) + File.separator + "IMG_" + timeStamp + ".jpg");
 
             uri = Uri.fromFile(imageFilePath);
+            mTakePhotoPath = imageFilePath.getPath();
         }
         return uri;
     }
@@ -280,7 +283,9 @@ public class PictureChooseHelper {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == TAKE_PHOTO_IMAGE) {
-                String picturePath = mTakePhotoUri.toString();
+                // The file's own path: on API 24+ the camera's Uri is a content:// one, which the
+                // uploader can't open.
+                String picturePath = mTakePhotoPath;
                 // Each upload produces exactly one success or failure callback, so callers can
                 // count callbacks against selectedCount to know when all uploads have finished.
                 selectedCount = 1;

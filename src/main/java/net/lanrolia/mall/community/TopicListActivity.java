@@ -158,7 +158,7 @@ public class TopicListActivity extends SwipeListActivity {
     /**
      * Serializable because choose mode passes it back through an Intent extra.
      */
-    public class ChildTypeBean implements Serializable {
+    public static class ChildTypeBean implements Serializable {
 
         private int community_type_id;
         private String type_name;

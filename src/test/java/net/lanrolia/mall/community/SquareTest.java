@@ -1,0 +1,196 @@
+package net.lanrolia.mall.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.briraria.android.framework.httprequest.responsecallbacks.DataRequestListener;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import net.lanrolia.mall.R;
+import net.lanrolia.mall.TestEnv;
+import net.lanrolia.mall.account.AccountManager;
+import net.lanrolia.mall.account.UrlCenter;
+import net.lanrolia.mall.common.http.MyHttpRequest;
+import net.lanrolia.mall.common.http.TokenInfo;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.MallServer;
+
+/** The square's hot list and tiles, a category's list, liking from a list (a tall screen shows every row). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class SquareTest {
+    static final String PHONE = "13800000005";
+    private MallServer server;
+
+    /** Logs in as the app does: an SMS code from the server, then the login request; keeps the token. */
+    static void login(MallServer server, String phone) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        final Object[] got = new Object[1];
+        MyHttpRequest.get(context, String.format(UrlCenter.CODE, phone), null, new DataRequestListener<String>(String.class) {
+            @Override
+            public void onSuccess(String s) {
+                got[0] = s;
+            }
+        });
+        TestEnv.waitFor(() -> got[0] != null);
+        got[0] = null;
+        JSONObject body = new JSONObject().put("login_name", phone).put("code", server.smsCode(phone));
+        new MyHttpRequest(context).post(UrlCenter.TOKEN, body, new DataRequestListener<TokenInfo>(TokenInfo.class) {
+            @Override
+            public void onSuccess(TokenInfo t) {
+                got[0] = t;
+            }
+        });
+        TestEnv.waitFor(() -> got[0] != null);
+        AccountManager.updateTokenInfo((TokenInfo) got[0]);
+    }
+
+    /** The TextView under root that shows exactly this text, or null. */
+    static TextView find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The list row of this activity that shows the text, once it is laid out. */
+    static View row(final Activity activity, final String text) {
+        TestEnv.waitFor(() -> find(activity.getWindow().getDecorView(), text) != null);
+        View v = find(activity.getWindow().getDecorView(), text);
+        while (!(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    /** The article with this title as the server lists it. */
+    static JsonObject article(MallServer server, String title) {
+        for (JsonElement e : server.articles()) {
+            if (e.getAsJsonObject().get("article_title").getAsString().equals(title)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            for (Fragment c : f.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(c)) {
+                    return (T) c;
+                }
+            }
+            if (type.isInstance(f)) {
+                return (T) f;
+            }
+        }
+        return null;
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestEnv.server();
+        login(server, PHONE);
+    }
+
+    @Test
+    public void hotListPagesAndRefreshes() {
+        for (int i = 0; i < 12; i++) {
+            server.addArticle(PHONE, 1, "热帖" + i, "内容" + i);
+        }
+        final int total = server.articles().size();
+        final SquareActivity activity = Robolectric.buildActivity(SquareActivity.class).setup().get();
+        TestEnv.waitFor(() -> fragment(activity, ArticalCenter1Fragment.class) != null
+                && fragment(activity, ArticalCenter1Fragment.class).getData().size() == 10);
+        final ArticalCenter1Fragment hot = fragment(activity, ArticalCenter1Fragment.class);
+        hot.startLoading();
+        TestEnv.waitFor(() -> hot.getData().size() == Math.min(20, total));
+
+        hot.onStartRefreshing();
+        TestEnv.waitFor(() -> hot.getData().size() == 10);
+        hot.startLoading();
+        TestEnv.waitFor(() -> hot.getData().size() == Math.min(20, total));
+    }
+
+    @Test
+    public void tilesOpenTheirCategories() {
+        SquareActivity activity = Robolectric.buildActivity(SquareActivity.class).setup().get();
+        final ArticalCenter1Fragment[] hot = new ArticalCenter1Fragment[1];
+        TestEnv.waitFor(() -> (hot[0] = fragment(activity, ArticalCenter1Fragment.class)) != null
+                && hot[0].mRlNews.hasOnClickListeners());
+
+        hot[0].mRlEvery.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ArticalIndexActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("1", started.getStringExtra("articalType"));
+        assertEquals("晒单分享", started.getStringExtra("articalTypeName"));
+        hot[0].mRlTop.performClick();
+        started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TopicListActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("热门话题", started.getStringExtra("typeName"));
+    }
+
+    private ArticalIndexActivity category(String type, String name) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArticalIndexActivity.class)
+                .putExtra("articalType", type).putExtra("articalTypeName", name);
+        return Robolectric.buildActivity(ArticalIndexActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void categoryListShowsWhatWasPublished() {
+        server.addArticle(PHONE, 3, "攻略一则", "先比价");
+        server.addArticle(PHONE, 1, "别类的帖", "不在此类");
+        ArticalIndexActivity activity = category("3", "购物攻略");
+        ArticalListFragment all = fragment(activity, ArticalListFragment.class);
+        row(activity, "攻略一则");
+        assertEquals("攻略一则", ((ArticalIndexItem) all.getData().get(0)).getArticle_title());
+        for (Object item : all.getData()) {
+            assertEquals("购物攻略", ((ArticalIndexItem) item).getType_name());
+        }
+    }
+
+    @Test
+    public void likingFromAListChangesTheCountOnTheServer() {
+        server.addArticle(PHONE, 3, "求赞", "点个赞");
+        ArticalIndexActivity activity = category("3", "购物攻略");
+        TextView like = (TextView) row(activity, "求赞").findViewById(R.id.tvLike);
+        like.performClick();
+        TestEnv.waitFor(() -> article(server, "求赞").get("like_num").getAsInt() == 1);
+        TestEnv.waitFor(() -> "1".equals(like.getText().toString()));
+        assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
+
+        like.performClick();
+        TestEnv.waitFor(() -> article(server, "求赞").get("like_num").getAsInt() == 0);
+        TestEnv.waitFor(() -> "0".equals(like.getText().toString()));
+        assertNotNull(ShadowToast.getTextOfLatestToast());
+    }
+}
