@@ -12,6 +12,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.briraria.android.framework.httprequest.responsecallbacks.DataRequestListener;
@@ -67,9 +68,9 @@ public class SquareTest {
         AccountManager.updateTokenInfo((TokenInfo) got[0]);
     }
 
-    /** The TextView under root that shows exactly this text, or null. */
+    /** The TextView (not an input) under root that shows exactly this text, or null. */
     static TextView find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+        if (root instanceof TextView && !(root instanceof EditText) && text.equals(((TextView) root).getText().toString())) {
             return (TextView) root;
         }
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
