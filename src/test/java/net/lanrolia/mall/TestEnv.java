@@ -5,7 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.briraria.android.framework.httprequest.responsecallbacks.DataRequestListener;
+
 import net.lanrolia.mall.account.AccountManager;
+import net.lanrolia.mall.account.UrlCenter;
+import net.lanrolia.mall.common.http.MyHttpRequest;
+import net.lanrolia.mall.common.http.TokenInfo;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
@@ -38,6 +47,52 @@ public final class TestEnv {
             throw new IllegalStateException(e);
         }
         return sServer;
+    }
+
+    /**
+     * Logs the phone in through the app's own requests (SMS code, then login) and stores the
+     * token, as the login screen does; returns the token.
+     */
+    public static TokenInfo login(final String phone) {
+        final Object[] result = new Object[1];
+        MyHttpRequest.get(RuntimeEnvironment.getApplication(), String.format(UrlCenter.CODE, phone), null,
+                new DataRequestListener<String>(String.class) {
+                    @Override
+                    public void onSuccess(String s) {
+                        try {
+                            JSONObject body = new JSONObject();
+                            body.put("login_name", phone);
+                            body.put("code", sServer.smsCode(phone));
+                            new MyHttpRequest(RuntimeEnvironment.getApplication()).post(UrlCenter.TOKEN, body,
+                                    new DataRequestListener<TokenInfo>(TokenInfo.class) {
+                                        @Override
+                                        public void onSuccess(TokenInfo token) {
+                                            result[0] = AccountManager.updateTokenInfo(token);
+                                        }
+
+                                        @Override
+                                        public void onFailure(Throwable t, int errorNo, String strMsg) {
+                                            result[0] = strMsg;
+                                        }
+                                    });
+                        } catch (JSONException e) {
+                            result[0] = e.toString();
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Throwable t, int errorNo, String strMsg) {
+                        result[0] = strMsg;
+                    }
+                });
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return result[0] != null;
+            }
+        });
+        assertTrue("login failed: " + result[0], result[0] instanceof TokenInfo);
+        return (TokenInfo) result[0];
     }
 
     /** Runs the main looper until the condition holds (requests answer on background threads). */

@@ -19,23 +19,33 @@ import com.briraria.android.baseuicomponent.adapter.HeaderFooterAdapter;
 import com.briraria.android.baseuicomponent.adapter.RecyclerViewBaseAdapter;
 import com.briraria.android.baseuicomponent.fragment.SwipeListFragment;
 import com.briraria.android.framework.httprequest.IResponseDataParser;
+import com.briraria.android.framework.httprequest.UrlParams;
 import com.briraria.android.framework.httprequest.responsecallbacks.ListDataRequestListener;
 import com.briraria.android.frameworkbase.R;
 
+import net.lanrolia.mall.TestEnv;
+import net.lanrolia.mall.account.UrlCenter;
+import net.lanrolia.mall.common.http.MyHttpRequest;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.concurrent.Callable;
+
 /**
- * A list fragment with a header, fed pages through ListDataRequestListener the way VolleyHttp feeds
- * it: the parser reads the body, then onSuccess or onDeliverFailureResponse.
+ * A list fragment with a header, driven by ListDataRequestListener: pages from the server stand-in,
+ * and pages fed the way VolleyHttp feeds them (the parser reads the body, then onSuccess or
+ * onDeliverFailureResponse).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SwipeListFragmentTest {
 
+    /** A community type, as GET /commmunity/type lists them. */
     public static class Row {
-        String name;
+        String type_name;
     }
 
     public static class RowsFragment extends SwipeListFragment {
@@ -54,7 +64,7 @@ public class SwipeListFragmentTest {
 
                 @Override
                 public void onBindHolder(RecyclerView.ViewHolder holder, int position) {
-                    ((TextView) holder.itemView).setText(getData().get(position).name);
+                    ((TextView) holder.itemView).setText(getData().get(position).type_name);
                 }
             };
         }
@@ -64,10 +74,17 @@ public class SwipeListFragmentTest {
             return new TextView(inflater.getContext());
         }
 
+        /** Asks the server stand-in for the next page of two community types. */
         @Override
         public void onStartLoading() {
             loads++;
+            UrlParams params = new UrlParams();
+            params.put("page", pageParam != null ? pageParam : String.valueOf(loads));
+            params.put("size", "2");
+            new MyHttpRequest(getContext()).get(UrlCenter.COMMUNITY_TYPES, params, listener);
         }
+
+        String pageParam;
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -77,13 +94,18 @@ public class SwipeListFragmentTest {
         void deliver(int pageNo, int totalPages, String... names) {
             StringBuilder items = new StringBuilder();
             for (String name : names) {
-                items.append(items.length() == 0 ? "" : ",").append("{\"name\":\"").append(name).append("\"}");
+                items.append(items.length() == 0 ? "" : ",").append("{\"type_name\":\"").append(name).append("\"}");
             }
             IResponseDataParser parser = listener.getResponseDataParser();
             parser.setJsonString("{\"code\":0,\"message\":\"ok\",\"data\":{\"page_no\":" + pageNo
                     + ",\"page_size\":2,\"total_pages\":" + totalPages + ",\"total_count\":4,\"items\":[" + items + "]}}");
             listener.onSuccess(parser.getData());
         }
+    }
+
+    @Before
+    public void setUp() {
+        TestEnv.server();
     }
 
     private RowsFragment start() {
@@ -98,38 +120,44 @@ public class SwipeListFragmentTest {
     }
 
     @Test
-    public void pagesFillTheListAndSetTheFooter() {
-        RowsFragment fragment = start();
+    public void pagesFromTheServerFillTheListAndSetTheFooter() {
+        TestEnv.login("13800000009");
+        final RowsFragment fragment = start();
         fragment.startLoading();
         assertEquals(LoadState.LOADING, list(fragment).getLoadState());
 
-        fragment.deliver(1, 2, "a", "b");
-        assertEquals(LoadState.IDLE, list(fragment).getLoadState());
+        // The stand-in seeds three types. Page 1 of 2 leaves the footer IDLE; laid out, the short
+        // list shows that footer, which asks for page 2, the last: FINISH.
+        TestEnv.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list(fragment).getLoadState() == LoadState.FINISH;
+            }
+        });
         assertEquals(CompState.DATA, fragment.getState());
-
-        // Laid out, the short list shows its IDLE footer, which asks for the next page.
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, fragment.loads);
-        assertEquals(LoadState.LOADING, list(fragment).getLoadState());
+        assertEquals(3, fragment.getData().size());
 
-        // Row "b" sits below the header, yet arrives by its data position.
+        // Row 2 sits below the header, yet arrives by its data position.
         RecyclerView recycler = (RecyclerView) fragment.getView().findViewById(R.id.fw_recycler);
         recycler.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertSame(fragment.getData().get(1), fragment.clicked);
-
-        fragment.deliver(2, 2, "c", "d");
-        assertEquals(LoadState.FINISH, list(fragment).getLoadState());
-        assertEquals(4, fragment.getData().size());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("no load after the last page", 2, fragment.loads);
     }
 
     @Test
     public void failedFirstPageShowsTheErrorView() {
-        RowsFragment fragment = start();
-        fragment.listener.onDeliverFailureResponse(null, 500, "{\"code\":500,\"message\":\"boom\"}");
-
-        assertEquals(CompState.EMPTY_ERROR, fragment.getState());
+        TestEnv.login("13800000009");
+        final RowsFragment fragment = start();
+        fragment.pageParam = "x";
+        fragment.startLoading();
+        TestEnv.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return fragment.getState() == CompState.EMPTY_ERROR;
+            }
+        });
         View stateView = fragment.getView().findViewById(R.id.fw_state);
         assertEquals(View.VISIBLE, stateView.getVisibility());
         assertEquals(fragment.getString(R.string.fw_state_error),
