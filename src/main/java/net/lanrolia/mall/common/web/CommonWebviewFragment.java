@@ -102,7 +102,6 @@ public class CommonWebviewFragment extends BaseFragment {
 
     @SuppressLint("JavascriptInterface")
     protected void addJavascriptInterface(Object obj, String name) {
-        mWebView.addJavascriptInterface(new MobileFunImpl(this), "WebAppJS");
         mWebView.addJavascriptInterface(obj, name);
         mJspInterfaceMap.put(name, obj);
     }

@@ -96,9 +96,9 @@ public class GetMediaAndUploadFragment extends Fragment {
     }
 
     private void upload(String path) {
-        if (MEDIA_TYPE_PIC == requestMedia) {
+        if (MEDIA_TYPE_VIDEO == requestMedia) {
             dialog.setMessage("正在上传视频...");
-        } else if (3 == requestMedia) {
+        } else if (MEDIA_TYPE_AUDIO == requestMedia) {
             dialog.setMessage("正在上传录音...");
         } else {
             dialog.setMessage("正在上传数据...");

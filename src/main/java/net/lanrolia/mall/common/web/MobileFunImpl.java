@@ -68,6 +68,7 @@ public class MobileFunImpl implements MobileImpable {
     public static final int TAKE_PHOTO_REQUEST = 449;
     public static final int SELECT_ALBUM_REQUEST = 3 * 180;
     public static final int REQUEST_KEY = 3 * 195;
+    public static final int CLIP_REQUEST = 3 * 196;
 
     public static Uri mImageUri;
     public static PayReceiver payReceiver;
@@ -131,7 +132,7 @@ public class MobileFunImpl implements MobileImpable {
 
             @Override
             public void onFail() {
-                mFragment.getWebview().loadUrl("javascript:onPaySuccess(0)");
+                mFragment.getWebview().loadUrl("javascript:onPaySuccess(1)");
             }
         });
         getContext().registerReceiver(payReceiverFail, new IntentFilter("wecharpayfail"));
@@ -410,7 +411,7 @@ public class MobileFunImpl implements MobileImpable {
     }
 
     private void shareType(String title, String desc, String picUrl, String msgUrl, SharePlatform pf) {
-        ShareData shareInfo = new ShareData(picUrl, title, desc, msgUrl);
+        ShareData shareInfo = new ShareData(title, desc, picUrl, msgUrl);
         ShareHelper.share(mFragment.getActivity(), pf, shareInfo, new ShareListener() {
             @Override
             public void onShareSuccess(Activity shareActivity, SharePlatform platform) {
@@ -591,7 +592,7 @@ public class MobileFunImpl implements MobileImpable {
             } else if (requestCode == SELECT_ALBUM_REQUEST) {
                 String mHeadUrl = data.getExtras().getStringArrayList("INTENT_SELECTED_PICTURE").get(0);
                 clipImage(mHeadUrl, mFilePath + mFilename);
-            } else if (requestCode == REQUEST_KEY) {
+            } else if (requestCode == CLIP_REQUEST) {
                 setBitmapSize();
             }
         }
@@ -625,7 +626,7 @@ public class MobileFunImpl implements MobileImpable {
 
         PhotoActionHelper.clipImage(mFragment.getActivity()).input(url)
                 .output(outputUrl).maxOutputWidth(maxWidth)
-                .requestCode(REQUEST_KEY).start(mFragment);
+                .requestCode(CLIP_REQUEST).start(mFragment);
     }
 
     private Uri createNewPictureUri(Context context) {
