@@ -86,8 +86,8 @@ public class SplashActivity extends BaseActivity {
                 // launches skip this branch.
                 if (mIsFirstStart) {
                     intent.setClass(SplashActivity.this, GuideActivity.class);
-                    overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                     startActivity(intent);
+                    overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                     //将引导页、开场广告页都设置为已开启
                     SpDao.setKeyFirstTimeStartApp(SplashActivity.this, false);
                     finish();

@@ -26,7 +26,7 @@ public class AdvertisementLinkActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        hideToolbar();
+        initToolsBar();
         link = getIntent().getStringExtra("link");
         type = getIntent().getIntExtra("type", 0);
         mWebviewFragment = CommonWebviewFragment.newInstance(link);
