@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AppCompatActivity;
@@ -34,6 +35,7 @@ import net.lanrolia.mall.app.storagemanager.SpDao;
 import net.lanrolia.mall.common.web.CommonWebviewFragment;
 import net.lanrolia.mall.common.web.cache.NativeWebService;
 import net.lanrolia.mall.community.CommunnityAcActivity;
+import net.lanrolia.mall.entity.ColorSetEntity;
 import net.lanrolia.mall.entity.LiveBroadEntity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -202,7 +204,7 @@ public class StartScreensTest {
     }
 
     @Test
-    public void theHomeLoadsTheUnpackedLocalPage() {
+    public void theHomeLoadsTheUnpackedLocalPageAndTakesThePagesStatusBarColour() {
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Intent request = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(NativeWebService.ACTION_REQUEST_URL, request.getAction());
@@ -213,6 +215,8 @@ public class StartScreensTest {
         assertTrue(url, url.startsWith("file://") && url.endsWith("web_cache_1.0.0/index.html"));
         assertTrue(new File(url.substring("file://".length())).isFile());
         assertEquals(url, SpDao.getWebCacheUrl(context));
+        EventBus.getDefault().post(new ColorSetEntity("#ff9c1b", "#e50011"));
+        assertEquals(Color.parseColor("#ff9c1b"), main.getWindow().getStatusBarColor());
     }
 
     @Test
