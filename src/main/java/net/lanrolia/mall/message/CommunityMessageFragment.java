@@ -32,7 +32,7 @@ import org.json.JSONObject;
 
 public class CommunityMessageFragment extends SwipeListFragment {
     /**
-     * longID receives the id of each message kept during loading, in query order.
+     * longID receives the id of each message kept during loading, in the shown order.
      */
     private List<Message> messages = new ArrayList<>();
     private List<Long> longID = new ArrayList<>();
@@ -89,8 +89,10 @@ public class CommunityMessageFragment extends SwipeListFragment {
 
         }
         Log.e("sdsdds",messages.toString());
-        // Reverses the query order before display.
+        // Reverses the query order before display; the ids follow, so longID.get(position) is
+        // the shown row's id.
         Collections.reverse(messages);
+        Collections.reverse(longID);
         // Appends rather than replaces. Both reload paths clear getData() first, otherwise entries
         // would repeat.
         getAdapter().getData().addAll(messages);
@@ -108,7 +110,7 @@ public class CommunityMessageFragment extends SwipeListFragment {
         for (int i=0;i<list.size();i++){
             if (aLong.equals(list.get(i).getId())){
                 // mark the message as read
-                Message message = new Message(list.get(list.size() - i - 1).getId(), "1", list.get(list.size() - i - 1).getData());
+                Message message = new Message(list.get(i).getId(), "1", list.get(i).getData());
                 messageDao.update(message);
                 // Taken before the clear and reload below, which empty the adapter data this
                 // position points into.
@@ -163,9 +165,9 @@ public class CommunityMessageFragment extends SwipeListFragment {
 
                         for (int i=0;i<list.size();i++){
                             if (aLong.equals(list.get(i).getId())){
-                                longID.remove(longID.size()-position-1);
+                                longID.remove(position);
                                 Log.e("llsd",longID.toString());
-                                Message message = new Message(list.get(list.size() - i - 1).getId(), "1", list.get(list.size() - i - 1).getData());
+                                Message message = new Message(list.get(i).getId(), "1", list.get(i).getData());
                                 messageDao.delete(message);
                                 // Same clear-then-reload pattern as item click, so the adapter is
                                 // refilled from the database.

@@ -77,6 +77,7 @@ public class MessageActivity extends BaseActivity {
 
     private void initData() {
         unread = 0;
+        mList.clear();
 
         List<Message> list = messageDao.queryBuilder().build().list();
         if (list.size()==0){

@@ -88,7 +88,7 @@ public class MyLikeAdapter extends RecyclerView.Adapter<MyLikeAdapter.ViewHolder
         Glide.with(context).load(list.getFreeItemEntity().getPortrait()).into(holder.mIvMyLikeImage);
         holder.mTvMyLikeTitle.setText(list.getFreeItemEntity().getArticle_title());
         holder.mTvMyLikeContent.setText(list.getFreeItemEntity().getArticle_content());
-        holder.mTvMyLikeLike.setText(list.getFreeItemEntity().getReply_num() + "");
+        holder.mTvMyLikeLike.setText(list.getFreeItemEntity().getLike_num() + "");
         holder.mTvMyLikeComment.setText(list.getFreeItemEntity().getReply_num() + "");
         holder.mTvMyLikeShare.setText(list.getFreeItemEntity().getShare_num() + "");
         // Tapping does not toggle the check image here. It posts a SelectCallBack with the

@@ -172,15 +172,15 @@ public class ReplyMeFragment extends BaseFragment implements ReplyMeAdapter.OnIt
                     EasyToast.showToast(getContext(), "暂无可删除");
                 } else {
                     idList = new ArrayList<>();
-                    // Iterates backwards. ReplyMeEvent is posted once for each selected item, and
-                    // each post carries the same list object, which keeps growing.
+                    // Iterates backwards and posts ReplyMeEvent once with every selected id: the
+                    // handler rebuilds the list, which clears the selection.
                     for (int i = mReplyMeAdapter.getReplyMeList().size(); i > 0; i--) {
                         ReplyMeList myLive = mReplyMeAdapter.getReplyMeList().get(i - 1);
                         if (myLive.isSelect()) {
                             idList.add(myLive.getFreeItemEntity().getReply_id());
-                            EventBus.getDefault().post(new ReplyMeEvent(idList));
                         }
                     }
+                    EventBus.getDefault().post(new ReplyMeEvent(idList));
                     // Iterating from the end means a removal never shifts an element that has not
                     // been visited yet.
                     for (int i = mReplyMeAdapter.getReplyMeList().size(); i > 0; i--) {

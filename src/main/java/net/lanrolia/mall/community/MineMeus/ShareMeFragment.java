@@ -168,9 +168,11 @@ public class ShareMeFragment extends BaseFragment implements ShareMeAdapter.OnIt
                         ShareMeList myLive = mShareMeAdapter.getShareMeList().get(i - 1);
                         if (myLive.isSelect()) {
                             idList.add(myLive.getFreeItemEntity().getId());
-                            EventBus.getDefault().post(new ReplyMeEvent(idList));
                         }
                     }
+                    // Posted once with every selected id: the handler rebuilds the list, which
+                    // clears the selection.
+                    EventBus.getDefault().post(new ReplyMeEvent(idList));
 
                     // Removes from the end so that each removal leaves the indices of the rows
                     // still to be checked unchanged.

@@ -200,12 +200,14 @@ public class ThumbsUpFragment extends BaseFragment implements ThumbsUpAdapter.On
                                         JSONObject jsonObject = new JSONObject(data);
                                         String msg_id = jsonObject.getString("msg_id");
                                         idList.add(msg_id);
-                                        EventBus.getDefault().post(new ThumbsUpEvent(idList));
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
                                 }
                             }
+                            // Posted once with every selected id: the handler rebuilds the list,
+                            // which clears the selection.
+                            EventBus.getDefault().post(new ThumbsUpEvent(idList));
                             // Walking from the end means removing an item never shifts the indices
                             // still to be visited. For size 3, removing index 2 leaves indices 1
                             // and 0 in place.
