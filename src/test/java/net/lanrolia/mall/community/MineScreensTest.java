@@ -28,12 +28,14 @@ import net.lanrolia.mall.community.MineMeus.MyLikeActivity;
 import net.lanrolia.mall.community.MineMeus.MyPostActivity;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,6 +53,7 @@ public class MineScreensTest {
     private MallServer server;
     private Context context;
     private String phone;
+    private final List<ActivityController<?>> started = new ArrayList<>();
 
     /** Waits for one request's answer and keeps its data. */
     static class Answer<T> extends DataRequestListener<T> {
@@ -94,6 +97,19 @@ public class MineScreensTest {
         Answer<TokenInfo> login = new Answer<>(TokenInfo.class);
         new MyHttpRequest(context).post(UrlCenter.TOKEN, body, login);
         AccountManager.updateTokenInfo(login.await());
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> controller : started) {
+            controller.pause().stop().destroy(); // unregisters their EventBus subscribers
+        }
+    }
+
+    private <T extends Activity> T open(Class<T> type) {
+        ActivityController<T> controller = Robolectric.buildActivity(type).setup();
+        started.add(controller);
+        return controller.get();
     }
 
     private void get(String url) {
@@ -149,10 +165,6 @@ public class MineScreensTest {
         return ids;
     }
 
-    private static void waitFor(Callable<Boolean> condition) {
-        TestEnv.waitFor(condition);
-    }
-
     @Test
     public void minePageShowsTheServersCountsAndOpensMyPosts() {
         int first = server.addArticle(phone, 1, "一", "内容一");
@@ -161,9 +173,9 @@ public class MineScreensTest {
         post(String.format(UrlCenter.UPDATE_ARTICLE, first), new JSONObject());
         get(String.format(UrlCenter.GET_ARTICLE_DETAILS, first));
 
-        final SquareActivity activity = Robolectric.buildActivity(SquareActivity.class).setup().get();
+        final SquareActivity activity = open(SquareActivity.class);
         final TextView posts = (TextView) activity.findViewById(R.id.tv_community_me_post);
-        waitFor(new Callable<Boolean>() {
+        TestEnv.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return "2".equals(posts.getText().toString());
@@ -184,14 +196,14 @@ public class MineScreensTest {
         final int a = server.addArticle(phone, 1, "A", "a");
         final int b = server.addArticle(phone, 1, "B", "b");
         final int c = server.addArticle(phone, 1, "C", "c");
-        MyPostActivity activity = Robolectric.buildActivity(MyPostActivity.class).setup().get();
+        MyPostActivity activity = open(MyPostActivity.class);
         RecyclerView list = rows(activity, R.id.myPostRecyclerview, 3);
 
         click(activity.findViewById(R.id.tvMyPostAll));
         assertEquals("暂无可删除", ShadowToast.getTextOfLatestToast());
 
         deleteRows(activity, list, R.id.cbMyPost, R.id.tvMyPostAll, R.id.fw_alert_positive, 0, 2); // C and A
-        waitFor(new Callable<Boolean>() {
+        TestEnv.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return !articleIds().contains(a) && !articleIds().contains(c);
@@ -208,7 +220,7 @@ public class MineScreensTest {
             ids.add(server.addArticle("13677999999", 1, "L" + i, "l"));
             post(String.format(UrlCenter.ARTICLE_LIKE, ids.get(i)), null);
         }
-        MyLikeActivity activity = Robolectric.buildActivity(MyLikeActivity.class).setup().get();
+        MyLikeActivity activity = open(MyLikeActivity.class);
         RecyclerView list = rows(activity, R.id.myLikeRecyclerview, 3);
         // One like and no reply: the like slot shows the like count.
         assertEquals("1", ((TextView) list.getChildAt(0).findViewById(R.id.tvMyLikeLike)).getText().toString());
@@ -219,7 +231,7 @@ public class MineScreensTest {
         AlertDialogFragment dialog = (AlertDialogFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag("AlertDialogFragment");
         click(dialog.getView().findViewById(R.id.fw_alert_negative)); // "删除"
-        waitFor(new Callable<Boolean>() {
+        TestEnv.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 for (JsonElement e : server.articles()) {
@@ -241,11 +253,11 @@ public class MineScreensTest {
         for (String text : new String[]{"一", "二", "三"}) {
             post(UrlCenter.COMMENT_LIST, new JSONObject().put("article_id", article).put("reply_content", text));
         }
-        BackPostActivity activity = Robolectric.buildActivity(BackPostActivity.class).setup().get();
+        BackPostActivity activity = open(BackPostActivity.class);
         RecyclerView list = rows(activity, R.id.backPostRecyclerview, 3);
 
         deleteRows(activity, list, R.id.cbBackPost, R.id.tvBackPostAll, R.id.fw_alert_positive, 0, 1);
-        waitFor(new Callable<Boolean>() {
+        TestEnv.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return server.replies(article).size() == 1;
