@@ -22,14 +22,19 @@ import net.lanrolia.mall.TestEnv;
 import net.lanrolia.mall.entity.ArticleEntity;
 import net.lanrolia.mall.entity.CommentEntity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import stubserver.MallServer;
 
@@ -38,16 +43,26 @@ import stubserver.MallServer;
 @Config(qualifiers = "h2000dp")
 public class ContentDetailsTest {
     private MallServer server;
+    private final List<ActivityController<?>> started = new ArrayList<>();
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         server = TestEnv.server();
-        SquareTest.login(server, SquareTest.PHONE);
+        TestEnv.login(SquareTest.PHONE);
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> controller : started) {
+            controller.pause().stop().destroy(); // the comment lists leave the EventBus
+        }
     }
 
     private ContentDetailsActivity open(int id) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContentDetailsActivity.class).putExtra("ArticleID", id);
-        ContentDetailsActivity activity = Robolectric.buildActivity(ContentDetailsActivity.class, intent).setup().get();
+        ActivityController<ContentDetailsActivity> controller = Robolectric.buildActivity(ContentDetailsActivity.class, intent).setup();
+        started.add(controller);
+        ContentDetailsActivity activity = controller.get();
         SquareTest.row(activity, activity.getString(R.string.commentNum, "" + server.replies(id).size()));
         return activity;
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -15,18 +14,12 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.briraria.android.framework.httprequest.responsecallbacks.DataRequestListener;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import net.lanrolia.mall.R;
 import net.lanrolia.mall.TestEnv;
-import net.lanrolia.mall.account.AccountManager;
-import net.lanrolia.mall.account.UrlCenter;
-import net.lanrolia.mall.common.http.MyHttpRequest;
-import net.lanrolia.mall.common.http.TokenInfo;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,29 +37,6 @@ import stubserver.MallServer;
 public class SquareTest {
     static final String PHONE = "13800000005";
     private MallServer server;
-
-    /** Logs in as the app does: an SMS code from the server, then the login request; keeps the token. */
-    static void login(MallServer server, String phone) throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        final Object[] got = new Object[1];
-        MyHttpRequest.get(context, String.format(UrlCenter.CODE, phone), null, new DataRequestListener<String>(String.class) {
-            @Override
-            public void onSuccess(String s) {
-                got[0] = s;
-            }
-        });
-        TestEnv.waitFor(() -> got[0] != null);
-        got[0] = null;
-        JSONObject body = new JSONObject().put("login_name", phone).put("code", server.smsCode(phone));
-        new MyHttpRequest(context).post(UrlCenter.TOKEN, body, new DataRequestListener<TokenInfo>(TokenInfo.class) {
-            @Override
-            public void onSuccess(TokenInfo t) {
-                got[0] = t;
-            }
-        });
-        TestEnv.waitFor(() -> got[0] != null);
-        AccountManager.updateTokenInfo((TokenInfo) got[0]);
-    }
 
     /** The TextView (not an input) under root that shows exactly this text, or null. */
     static TextView find(View root, String text) {
@@ -118,9 +88,9 @@ public class SquareTest {
     }
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         server = TestEnv.server();
-        login(server, PHONE);
+        TestEnv.login(PHONE);
     }
 
     @Test
