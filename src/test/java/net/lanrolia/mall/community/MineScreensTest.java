@@ -92,11 +92,7 @@ public class MineScreensTest {
         server = TestEnv.server();
         context = RuntimeEnvironment.getApplication();
         phone = String.format("1367700%04d", ++sUser);
-        get(String.format(UrlCenter.CODE, phone));
-        JSONObject body = new JSONObject().put("login_name", phone).put("code", server.smsCode(phone));
-        Answer<TokenInfo> login = new Answer<>(TokenInfo.class);
-        new MyHttpRequest(context).post(UrlCenter.TOKEN, body, login);
-        AccountManager.updateTokenInfo(login.await());
+        TestEnv.login(phone);
     }
 
     @After

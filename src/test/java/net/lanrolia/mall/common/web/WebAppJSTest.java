@@ -84,23 +84,8 @@ public class WebAppJSTest {
         WXAPIFactory.setTestWXAppInstalled(false);
     }
 
-    private void login() throws Exception {
-        final String[] sms = new String[1];
-        MyHttpRequest.get(activity, String.format(UrlCenter.CODE, PHONE), null, new DataRequestListener<String>(String.class) {
-            @Override
-            public void onSuccess(String s) {
-                sms[0] = s;
-            }
-        });
-        TestEnv.waitFor(() -> sms[0] != null);
-        JSONObject body = new JSONObject().put("login_name", PHONE).put("code", server.smsCode(PHONE));
-        new MyHttpRequest(activity).post(UrlCenter.TOKEN, body, new DataRequestListener<TokenInfo>(TokenInfo.class) {
-            @Override
-            public void onSuccess(TokenInfo token) {
-                AccountManager.updateTokenInfo(token);
-            }
-        });
-        TestEnv.waitFor(AccountManager::isTokenValid);
+    private void login() {
+        TestEnv.login(PHONE);
     }
 
     /** Waits for the page's function fn to be called, and returns its string argument. */
