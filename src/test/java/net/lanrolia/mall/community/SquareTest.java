@@ -1,7 +1,6 @@
 package net.lanrolia.mall.community;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -162,6 +161,6 @@ public class SquareTest {
         like.performClick();
         TestEnv.waitFor(() -> article(server, "求赞").get("like_num").getAsInt() == 0);
         TestEnv.waitFor(() -> "0".equals(like.getText().toString()));
-        assertNotNull(ShadowToast.getTextOfLatestToast());
+        assertEquals("取消点赞成功！", ShadowToast.getTextOfLatestToast());
     }
 }
