@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -69,9 +70,11 @@ public class SwipeListFragmentTest {
             };
         }
 
+        boolean withHeader = true;
+
         @Override
         public View createHeaderView(LayoutInflater inflater) {
-            return new TextView(inflater.getContext());
+            return withHeader ? new TextView(inflater.getContext()) : null;
         }
 
         /** Asks the server stand-in for the next page of two community types. */
@@ -109,8 +112,11 @@ public class SwipeListFragmentTest {
     }
 
     private RowsFragment start() {
+        return start(new RowsFragment());
+    }
+
+    private RowsFragment start(RowsFragment fragment) {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        RowsFragment fragment = new RowsFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return fragment;
     }
@@ -162,6 +168,20 @@ public class SwipeListFragmentTest {
         assertEquals(View.VISIBLE, stateView.getVisibility());
         assertEquals(fragment.getString(R.string.fw_state_error),
                 ((TextView) stateView.findViewById(R.id.fw_state_text)).getText().toString());
+    }
+
+    @Test
+    public void theFirstPageOfAListWithoutHeaderShowsItsFirstRow() {
+        RowsFragment headerless = new RowsFragment();
+        headerless.withHeader = false;
+        RowsFragment fragment = start(headerless);
+        shadowOf(Looper.getMainLooper()).idle();
+        String[] page = new String[40];
+        java.util.Arrays.fill(page, "row");
+        fragment.deliver(1, 1, page);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView recycler = (RecyclerView) fragment.getView().findViewById(R.id.fw_recycler);
+        assertEquals(0, ((LinearLayoutManager) recycler.getLayoutManager()).findFirstVisibleItemPosition());
     }
 
     @Test

@@ -32,6 +32,7 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private final AdapterView.OnItemLongClickListener mLongClickListener;
     private LoadState mLoadState;
     private boolean mAutoLoading = true;
+    private RecyclerView mRecyclerView;
 
     /**
      * Sets recyclerView up as a vertical list with a divider and returns the adapter it shows.
@@ -101,6 +102,11 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
             });
         }
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        mRecyclerView = recyclerView;
     }
 
     @Override
@@ -174,6 +180,11 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         @Override
         public void onItemRangeInserted(int positionStart, int itemCount) {
             notifyItemRangeInserted(positionStart + offset(), itemCount);
+            // Rows put above the top item would stay scrolled out, the list keeping its top item
+            // (e.g. the footer of an empty list without header) in place: show them.
+            if (positionStart + offset() == 0 && mRecyclerView != null) {
+                mRecyclerView.scrollToPosition(0);
+            }
         }
 
         @Override
