@@ -5,7 +5,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -22,8 +21,6 @@ public abstract class BaseActivity extends AppCompatActivity {
     private CustomToolbar mToolbar;
     private ViewGroup mContainer;
     private View mStateView;
-    private View mStateProgress;
-    private TextView mStateText;
     private CompState mState = CompState.DATA;
 
     @Override
@@ -33,8 +30,6 @@ public abstract class BaseActivity extends AppCompatActivity {
         mToolbar = (CustomToolbar) findViewById(R.id.fw_toolbar);
         mContainer = (ViewGroup) findViewById(R.id.fw_container);
         mStateView = findViewById(R.id.fw_state);
-        mStateProgress = findViewById(R.id.fw_state_progress);
-        mStateText = (TextView) findViewById(R.id.fw_state_text);
         View dataView = createDataView(getLayoutInflater(), mContainer, savedInstanceState);
         if (dataView != null) {
             mContainer.addView(dataView);
@@ -78,15 +73,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * DATA shows the data view; EMPTY, EMPTY_REFRESHING and EMPTY_ERROR hide it behind an empty
-     * text, a progress bar or an error text.
+     * Shows the data view, or the state view that the state implies.
      */
     public void setState(CompState state) {
         mState = state;
-        mContainer.setVisibility(state == CompState.DATA ? View.VISIBLE : View.INVISIBLE);
-        mStateView.setVisibility(state == CompState.DATA ? View.GONE : View.VISIBLE);
-        mStateProgress.setVisibility(state == CompState.EMPTY_REFRESHING ? View.VISIBLE : View.GONE);
-        mStateText.setText(state == CompState.EMPTY_ERROR ? R.string.fw_state_error
-                : state == CompState.EMPTY_REFRESHING ? R.string.fw_state_loading : R.string.fw_state_empty);
+        state.showIn(mContainer, mStateView);
     }
 }

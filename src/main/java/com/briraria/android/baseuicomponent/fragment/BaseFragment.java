@@ -5,7 +5,6 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.briraria.android.baseuicomponent.CompState;
 import com.briraria.android.frameworkbase.R;
@@ -18,8 +17,6 @@ import com.briraria.android.frameworkbase.R;
 public abstract class BaseFragment extends Fragment {
     private ViewGroup mContainer;
     private View mStateView;
-    private View mStateProgress;
-    private TextView mStateText;
     private CompState mState = CompState.DATA;
 
     @Override
@@ -27,8 +24,6 @@ public abstract class BaseFragment extends Fragment {
         View root = inflater.inflate(R.layout.fw_fragment_base, container, false);
         mContainer = (ViewGroup) root.findViewById(R.id.fw_container);
         mStateView = root.findViewById(R.id.fw_state);
-        mStateProgress = root.findViewById(R.id.fw_state_progress);
-        mStateText = (TextView) root.findViewById(R.id.fw_state_text);
         View dataView = createDataView(inflater, mContainer, savedInstanceState);
         if (dataView != null) {
             mContainer.addView(dataView);
@@ -43,15 +38,10 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * DATA shows the data view; EMPTY, EMPTY_REFRESHING and EMPTY_ERROR hide it behind an empty
-     * text, a progress bar or an error text.
+     * Shows the data view, or the state view that the state implies.
      */
     public void setState(CompState state) {
         mState = state;
-        mContainer.setVisibility(state == CompState.DATA ? View.VISIBLE : View.INVISIBLE);
-        mStateView.setVisibility(state == CompState.DATA ? View.GONE : View.VISIBLE);
-        mStateProgress.setVisibility(state == CompState.EMPTY_REFRESHING ? View.VISIBLE : View.GONE);
-        mStateText.setText(state == CompState.EMPTY_ERROR ? R.string.fw_state_error
-                : state == CompState.EMPTY_REFRESHING ? R.string.fw_state_loading : R.string.fw_state_empty);
+        state.showIn(mContainer, mStateView);
     }
 }
