@@ -135,6 +135,7 @@ public class SplashActivity extends BaseActivity {
                     if (tokenInfo != null) {
                         // The token's mac key is passed along because setAccount copies it onto
                         // the fetched Account.
+                        AccountManager.updateTokenInfo(tokenInfo);
                         setAccount(tokenInfo.getUser_id(), tokenInfo.getMacKey());
                     } else {
                         AdvertisementActivity.start(SplashActivity.this, 0);

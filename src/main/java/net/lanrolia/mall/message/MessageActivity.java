@@ -82,6 +82,8 @@ public class MessageActivity extends BaseActivity {
         List<Message> list = messageDao.queryBuilder().build().list();
         if (list.size()==0){
             mTvUnlook.setVisibility(View.INVISIBLE);
+        }else{
+            mTvUnlook.setVisibility(View.VISIBLE);
         }
         for (int i = 0; i < list.size(); i++) {
             try {

@@ -133,6 +133,7 @@ public class StartScreensTest {
     public void aStoredAccountLogsInAutomaticallyAndOpensTheAdvertAsLoggedIn() {
         loginWithSmsCode();
         SpDao.setKeyFirstTimeStartApp(context, false);
+        SharePreferenceUtil.saveString(context, "TokenInfo", "access_token", "stale");
         TestEnv.server();   // forget the cached account: the splash reads the stored one
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
@@ -140,6 +141,7 @@ public class StartScreensTest {
         assertEquals(AdvertisementActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("type", 0));
         assertTrue(splash.isFinishing());
+        assertFalse("stale".equals(SharePreferenceUtil.getString(context, "TokenInfo", "access_token")));
     }
 
     @Test

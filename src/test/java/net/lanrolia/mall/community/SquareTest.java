@@ -142,6 +142,7 @@ public class SquareTest {
         ArticalIndexActivity activity = category("3", "购物攻略");
         ArticalListFragment all = fragment(activity, ArticalListFragment.class);
         row(activity, "攻略一则");
+        TestEnv.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("ProgressFragment") == null);
         assertEquals("攻略一则", ((ArticalIndexItem) all.getData().get(0)).getArticle_title());
         for (Object item : all.getData()) {
             assertEquals("购物攻略", ((ArticalIndexItem) item).getType_name());

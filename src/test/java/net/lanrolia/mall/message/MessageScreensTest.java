@@ -117,10 +117,17 @@ public class MessageScreensTest {
 
     @Test
     public void aPushedMessageIsStoredAndTheMessageCentreShowsItWithTheUnreadCount() throws Exception {
+        ActivityController<MessageActivity> empty = Robolectric.buildActivity(MessageActivity.class).setup();
+        started.add(empty);
+        idle();
+        assertEquals(View.INVISIBLE, empty.get().findViewById(R.id.tv_unlook).getVisibility());
         push(system("系统通知"));
         push(community(502, 1));
         push(community(501, 2));
         assertEquals("000", readStates());
+        empty.pause().stop().restart().start().resume();
+        idle();
+        assertEquals(View.VISIBLE, empty.get().findViewById(R.id.tv_unlook).getVisibility());
 
         ActivityController<MessageActivity> controller = Robolectric.buildActivity(MessageActivity.class).setup();
         started.add(controller);

@@ -34,9 +34,6 @@ public class EditDialogFragment extends AlertDialogFragment {
         setPositiveButton("确定", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(mListener != null) {
-                    mListener.OnContentSaved(mEtContent.getText());
-                }
                 dismissAllowingStateLoss();
             }
         });

@@ -98,7 +98,7 @@ public abstract class DataRequestListener<T> extends RequestListener<T>{
 
     public void hideProgress(){
         if(isProgressEnable && progressFragment != null){
-            if(progressFragment.isVisible()) {
+            if(progressFragment.isAdded()) {
                 // dismissAllowingStateLoss avoids the exception a plain dismiss throws after the
                 // activity has saved its state.
                 progressFragment.dismissAllowingStateLoss();
