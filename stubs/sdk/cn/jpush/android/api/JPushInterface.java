@@ -10,11 +10,10 @@ public class JPushInterface {
     public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
     public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
 
-    private static boolean sInited;
     private static String sAlias;
 
     public static void init(Context context) {
-        sInited = true;
+        // nothing to connect to: messages arrive through sendTestMessage
     }
 
     public static void setAlias(Context context, String alias, TagAliasCallback callback) {
@@ -25,11 +24,6 @@ public class JPushInterface {
     /** Test hook: the alias last set. */
     public static String getTestAlias() {
         return sAlias;
-    }
-
-    /** Test hook: true once init has been called. */
-    public static boolean isTestInited() {
-        return sInited;
     }
 
     /** Test hook: a custom message pushed to this app. */

@@ -31,10 +31,6 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(Message.class, messageDao);
     }
 
-    public void clear() {
-        messageDaoConfig.clearIdentityScope();
-    }
-
     public MessageDao getMessageDao() {
         return messageDao;
     }

@@ -20,9 +20,6 @@ public class Message {
         this.data = data;
     }
 
-    public Message() {
-    }
-
     public Long getId() {
         return this.id;
     }

@@ -25,10 +25,6 @@ public class MessageDao extends AbstractDao<Message, Long> {
         public final static Property Data = new Property(2, String.class, "data", false, "DATA");
     }
 
-    public MessageDao(DaoConfig config) {
-        super(config);
-    }
-
     public MessageDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

@@ -24,16 +24,8 @@ public class CommonWebview extends WebView {
     private Fragment mFragment;
     private ValueCallback<Uri[]> mFileCallback;
 
-    public CommonWebview(Context context) {
-        super(context);
-    }
-
     public CommonWebview(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public CommonWebview(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @SuppressLint("SetJavaScriptEnabled")

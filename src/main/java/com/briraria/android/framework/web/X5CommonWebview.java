@@ -25,18 +25,8 @@ public class X5CommonWebview extends WebView {
 
     private ValueCallback<Uri[]> mFileCallback;
 
-    public X5CommonWebview(Context context) {
-        super(context);
-        setup();
-    }
-
     public X5CommonWebview(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setup();
-    }
-
-    public X5CommonWebview(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         setup();
     }
 

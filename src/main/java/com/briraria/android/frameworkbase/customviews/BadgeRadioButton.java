@@ -2,7 +2,6 @@ package com.briraria.android.frameworkbase.customviews;
 
 import android.content.Context;
 import android.support.v7.widget.AppCompatRadioButton;
-import android.util.AttributeSet;
 import android.view.View;
 
 /**
@@ -13,10 +12,6 @@ public class BadgeRadioButton extends AppCompatRadioButton {
 
     public BadgeRadioButton(Context context) {
         super(context);
-    }
-
-    public BadgeRadioButton(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     public void setOnInterruptCheckedListener(OnInterruptCheckedListener listener) {

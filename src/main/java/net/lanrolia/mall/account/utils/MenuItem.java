@@ -18,16 +18,8 @@ public class MenuItem extends LinearLayout {
     private ImageView mIcon;
     private TextView mText;
 
-    public MenuItem(Context context) {
-        this(context, null);
-    }
-
     public MenuItem(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public MenuItem(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
         setClickable(true);

@@ -14,16 +14,8 @@ public class XCRoundRectImageView extends ImageView {
     private final Path mClip = new Path();
     private final RectF mBounds = new RectF();
 
-    public XCRoundRectImageView(Context context) {
-        super(context);
-    }
-
     public XCRoundRectImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public XCRoundRectImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

@@ -68,7 +68,6 @@ public class MobileFunImpl implements MobileImpable {
     public static final int TAKE_PHOTO_REQUEST = 449;
     public static final int SELECT_ALBUM_REQUEST = 3 * 180;
     public static final int REQUEST_KEY = 3 * 195;
-    public static final int CLIP_REQUEST = 3 * 196;
 
     public static Uri mImageUri;
     public static PayReceiver payReceiver;
@@ -592,7 +591,7 @@ public class MobileFunImpl implements MobileImpable {
             } else if (requestCode == SELECT_ALBUM_REQUEST) {
                 String mHeadUrl = data.getExtras().getStringArrayList("INTENT_SELECTED_PICTURE").get(0);
                 clipImage(mHeadUrl, mFilePath + mFilename);
-            } else if (requestCode == CLIP_REQUEST) {
+            } else if (requestCode == REQUEST_KEY) {
                 setBitmapSize();
             }
         }
@@ -626,7 +625,7 @@ public class MobileFunImpl implements MobileImpable {
 
         PhotoActionHelper.clipImage(mFragment.getActivity()).input(url)
                 .output(outputUrl).maxOutputWidth(maxWidth)
-                .requestCode(CLIP_REQUEST).start(mFragment);
+                .requestCode(REQUEST_KEY).start(mFragment);
     }
 
     private Uri createNewPictureUri(Context context) {

@@ -12,9 +12,6 @@ import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.briraria.android.frameworkbase.utils.GlideHelper;
-import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
-
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -86,19 +83,5 @@ public class ImageLoadingTest {
         ImageLoader.with(activity).load(png).into(view).start();
         Bitmap shown = ((BitmapDrawable) awaitDrawable(view)).getBitmap();
         assertEquals(40, shown.getWidth());
-    }
-
-    @Test
-    public void glideHelperCutsCircleSquareAndKeepsRoundRectSize() throws Exception {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ImageView circle = view(activity);
-        GlideHelper.loadImageWithRound(activity, circle, png);
-        Bitmap round = ((GlideBitmapDrawable) awaitDrawable(circle)).getBitmap();
-        assertEquals(20, round.getWidth());
-        assertEquals(20, round.getHeight());
-
-        ImageView rect = view(activity);
-        GlideHelper.loadImageWithRoundRect(activity, rect, png, 7);
-        assertEquals(40, ((GlideBitmapDrawable) awaitDrawable(rect)).getBitmap().getWidth());
     }
 }

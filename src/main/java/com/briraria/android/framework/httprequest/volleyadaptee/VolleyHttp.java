@@ -190,8 +190,8 @@ public class VolleyHttp implements IHttpRequest{
      */
     private void deliverResponse(String msg, RequestListener cb) {
         SLog.e(HttpRequest.TAG, "function --> deliverResponse: msg == " + msg);
+        IResponseDataParser parser = cb.getResponseDataParser();
         if (cb != null) {
-            IResponseDataParser parser = cb.getResponseDataParser();
             // A missing parser or empty body is reported as onSuccess(null), so listeners must
             // accept null data.
             if(parser != null && !TextUtils.isEmpty(msg)) {

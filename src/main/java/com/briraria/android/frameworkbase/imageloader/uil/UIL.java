@@ -52,17 +52,17 @@ public class UIL implements IImageLoader{
     @Override
     public IImageLoader skipMemory(boolean skip) {
         Log.w("UIL", "skipMemory");
-        return this;
+        return null;
     }
 
     @Override
     public IImageLoader asGif(boolean asGif) {
-        return this;
+        return null;
     }
 
     @Override
     public IImageLoader resize(boolean dynamic, int w, int h) {
-        return this;
+        return null;
     }
 
     @Override
