@@ -61,8 +61,14 @@ public class TestBehavior  extends CoordinatorLayout.Behavior<NestedScrollView> 
 
  @Override
  public boolean onLayoutChild(CoordinatorLayout parent, NestedScrollView child, int layoutDirection) {
-// Gives the dependency zero size, so it stays hidden until an overscroll lays it out.
-getDependentView().layout(0,0,0,0);
+// Gives the dependency zero size while the child is in place, so it stays hidden until an
+// overscroll lays it out; a child moved up keeps the dependency in the space it leaves.
+float translation = ViewHelper.getTranslationY(child);
+if (translation == 0) {
+ getDependentView().layout(0,0,0,0);
+} else {
+ getDependentView().layout(0,(int)(child.getBottom()+translation),parent.getWidth(),parent.getHeight());
+}
   return super.onLayoutChild(parent, child, layoutDirection);
  }
 
