@@ -17,9 +17,9 @@ public class UrlBase {
      */
     static {
         if (BuildConfig.DEBUG || BuildConfig.BUILD_TYPE.equals("alpha") || BuildConfig.BUILD_TYPE.equals("beta")) {
-            URL_PREFIX = System.getProperty("mall.url.prefix", "http://api.shop.example");
+            URL_PREFIX = System.getProperty("mall.url.prefix", "https://api.shop.example");
         } else {
-            URL_PREFIX = System.getProperty("mall.url.prefix", "http://api.shop.example");
+            URL_PREFIX = System.getProperty("mall.url.prefix", "https://api.shop.example");
         }
     }
 
