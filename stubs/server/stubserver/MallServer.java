@@ -59,6 +59,7 @@ public class MallServer {
     private final Map<String, Token> tokens = new HashMap<>();    // by access_token
     private final Map<String, String> smsCodes = new HashMap<>(); // phone -> code
     private final Map<String, String> orders = new HashMap<>();   // order number -> amount (yuan)
+    private final Map<String, Fail> nextAnswers = new HashMap<>(); // "METHOD /path" -> next answer
     private final String payKey = randomText(32);
     private final long startedAt = System.currentTimeMillis();
     private int nextUserId = 10001;
@@ -223,6 +224,11 @@ public class MallServer {
         orders.put(orderNo, amount);
     }
 
+    /** Answers the next request of this method and path once with this status; 200 gives "data":null. */
+    public synchronized void answerNext(String method, String path, int status, String message) {
+        nextAnswers.put(method + " " + path, new Fail(status, message));
+    }
+
     /** Bytes uploaded to the Qiniu stand-in under this key, or null. */
     public synchronized byte[] uploadedFile(String key) {
         return qiniu.files.get(key);
@@ -383,6 +389,12 @@ public class MallServer {
     // ---- endpoints ----
 
     private JsonElement route(Req r) {
+        Fail next = nextAnswers.remove(r.method + " " + r.path);
+        if (next != null && next.status != 200) {
+            throw next;
+        } else if (next != null) {
+            return null;
+        }
         if (r.is("GET", "/appLogin/sms/*")) {
             return sendSms(r.args.get(0));
         } else if (r.is("POST", "/appLogin/login")) {

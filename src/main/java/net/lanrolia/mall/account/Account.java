@@ -9,7 +9,8 @@ import net.lanrolia.mall.app.MyApplication;
 
 /**
  * Gson model of the logged-in user. Each setter writes its value to the "Account" preferences
- * file, but only when the value changes.
+ * file, but only when the value changes. The password alone is kept in memory: its setter removes
+ * it from the file instead.
  */
 public class Account {
   @SerializedName("user_id")
@@ -321,7 +322,7 @@ public class Account {
   public void setPassWord(String passWord) {
     if (!TextUtils.equals(mPassWord, passWord)) {
       mPassWord = passWord;
-      saveString(KEY_PASSWORD, mPassWord);
+      saveString(KEY_PASSWORD, null);
     }
   }
 

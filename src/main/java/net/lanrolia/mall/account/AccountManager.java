@@ -54,6 +54,7 @@ public class AccountManager {
     } else {
       mAccount = Account.createFromSp();
       if (TextUtils.isEmpty(mAccount.getId()) || TextUtils.isEmpty(mAccount.getLoginName())) {
+        mAccount = null;
         return account;
       }
       account = mAccount;

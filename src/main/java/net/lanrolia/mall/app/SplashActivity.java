@@ -33,8 +33,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Launch screen. A data Uri with an existing account opens CommentUrlActivity; otherwise, after
- * 1.5 s, it routes to the guide, auto-login or AdvertisementActivity.
+ * Launch screen. A data Uri with a project id and an existing account opens CommentUrlActivity;
+ * otherwise, after 1.5 s, it routes to the guide, auto-login or AdvertisementActivity.
  */
 public class SplashActivity extends BaseActivity {
     Intent intent;
@@ -55,9 +55,9 @@ public class SplashActivity extends BaseActivity {
         intent.getScheme();
         intent.getDataString();
         Uri uri = intent.getData();
-        // The Uri string must contain "projectId=". The text after its first occurrence becomes
-        // the id; for example, "...?projectId=42" gives "42".
-        if (uri != null && auautoLogin()) {
+        // Only a Uri string that contains "projectId=" opens the project. The text after its first
+        // occurrence becomes the id; for example, "...?projectId=42" gives "42".
+        if (uri != null && uri.toString().contains("projectId=") && auautoLogin()) {
             CommentUrlActivity.start(this, uri.toString().split("projectId=")[1]);
         } else {
             initActivity();
@@ -72,6 +72,12 @@ public class SplashActivity extends BaseActivity {
     @Override
     public View createDataView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.act_splash, null);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void initActivity() {
@@ -109,14 +115,15 @@ public class SplashActivity extends BaseActivity {
 
         // secret_key = MD5(MD5("haimi" + macKey + phone)) followed by the seconds timestamp.
         // Concatenation order and double hashing must match the server's check.
-        String checksum = MD5Util.getMd5(MD5Util.getMd5("haimi" + AccountManager.getCurrentAccount().getMacKey() + AccountManager.getCurrentAccount().getPhone())) + getTime();
+        String time = getTime();
+        String checksum = MD5Util.getMd5(MD5Util.getMd5("haimi" + AccountManager.getCurrentAccount().getMacKey() + AccountManager.getCurrentAccount().getPhone())) + time;
 
         Log.e("dfdfdfdf", "getTime():" + getTime() + "getphone:" + AccountManager.getCurrentAccount().getPhone());
         MyHttpRequest request = new MyHttpRequest(this);
         JSONObject jobj = new JSONObject();
         try {
             // current_time is the seconds timestamp string from getTime.
-            jobj.put("current_time", getTime());
+            jobj.put("current_time", time);
             jobj.put("login_name", AccountManager.getCurrentAccount().getPhone());
             jobj.put("secret_key", checksum);
 
@@ -205,6 +212,7 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 EasyToast.showToast(SplashActivity.this, strMsg);
+                AdvertisementActivity.start(SplashActivity.this, 0);
             }
         });
 

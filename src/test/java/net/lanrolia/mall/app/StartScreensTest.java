@@ -2,6 +2,7 @@ package net.lanrolia.mall.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import com.briraria.android.frameworkbase.utils.io.SharePreferenceUtil;
 import net.lanrolia.mall.R;
 import net.lanrolia.mall.TestEnv;
 import net.lanrolia.mall.account.Account;
+import net.lanrolia.mall.account.AccountManager;
 import net.lanrolia.mall.account.ui.AdvertisementActivity;
 import net.lanrolia.mall.account.ui.AdvertisementLinkActivity;
 import net.lanrolia.mall.account.ui.LoginActivity;
@@ -107,22 +109,36 @@ public class StartScreensTest {
     }
 
     @Test
-    public void smsLoginStoresTheTokenAndOpensTheHome() {
+    public void smsLoginStoresTheTokenButNotTheCodeAndOpensTheHome() {
         Intent next = loginWithSmsCode();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(SharePreferenceUtil.getString(context, "TokenInfo", "access_token").isEmpty());
+        assertEquals("", SharePreferenceUtil.getString(context, "Account", "password"));
         assertEquals(server.userId(PHONE), JPushInterface.getTestAlias());
     }
 
     @Test
-    public void loginChecksAndOneBackWarnsBeforeLeaving() {
+    public void loginChecksAndFailuresLeaveTheScreenUsableAndOneBackWarnsBeforeLeaving() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.btnCode).performClick();
         assertEquals("请输入手机", dialog(login, false));
         ((EditText) login.findViewById(R.id.etPhone)).setText(PHONE);
+        login.findViewById(R.id.btnCode).performClick();
+        TestEnv.waitFor(() -> "发送验证码成功".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) login.findViewById(R.id.etPassword)).setText("1234567");
         login.findViewById(R.id.btnLogin).performClick();
         TestEnv.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(CompState.DATA, login.getState());
+        assertTrue(login.findViewById(R.id.btnCode).isClickable());     // a new code can be asked for
+
+        server.answerNext("POST", "/appLogin/login", 200, null);        // no token
+        login.findViewById(R.id.btnLogin).performClick();
+        TestEnv.waitFor(() -> "请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(CompState.DATA, login.getState());
+        ((EditText) login.findViewById(R.id.etPassword)).setText(server.smsCode(PHONE));
+        server.answerNext("GET", "/user", 500, "用户信息获取失败");
+        login.findViewById(R.id.btnLogin).performClick();
+        TestEnv.waitFor(() -> "用户信息获取失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(CompState.DATA, login.getState());
         login.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("在按一次退出程序", ShadowToast.getTextOfLatestToast());
@@ -142,15 +158,22 @@ public class StartScreensTest {
         assertEquals(1, next.getIntExtra("type", 0));
         assertTrue(splash.isFinishing());
         assertFalse("stale".equals(SharePreferenceUtil.getString(context, "TokenInfo", "access_token")));
+
+        server.answerNext("GET", "/user", 500, "用户信息获取失败");       // logged in, but no user: logged out
+        splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+        assertEquals(0, waitForNextStarted(splash).getIntExtra("type", 1));
     }
 
     @Test
     public void aFailedAutoLoginOpensTheAdvertAsLoggedOut() {
         SharePreferenceUtil.saveString(context, "TokenInfo", "access_token", "stale");
         Account account = new Account();
-        account.setId("99");
         account.setLoginName("13800000099");
         account.setPhone("13800000099");
+        assertNull(AccountManager.getCurrentAccount());   // no id: no account, also when asked again
+        assertNull(AccountManager.getCurrentAccount());
+        account.setId("99");
         SpDao.setKeyFirstTimeStartApp(context, false);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
@@ -167,6 +190,10 @@ public class StartScreensTest {
         CommentUrlActivity page = Robolectric.buildActivity(CommentUrlActivity.class, next).setup().get();
         CommonWebviewFragment web = (CommonWebviewFragment) page.getSupportFragmentManager().findFragmentById(R.id.UrlWebview);
         assertTrue(shadowOf(web.getWebview()).getLastLoadedUrl().endsWith("project_id=42&from=app"));
+
+        link = new Intent(Intent.ACTION_VIEW, Uri.parse("lanroliamall://project"));
+        splash = Robolectric.buildActivity(SplashActivity.class, link).setup().get();
+        assertNull(shadowOf(splash).getNextStartedActivity());    // no project: the splash routes as usual
     }
 
     @Test
@@ -203,6 +230,10 @@ public class StartScreensTest {
         ViewGroup left = (ViewGroup) page.findViewById(com.briraria.android.frameworkbase.R.id.fw_toolbar_left);
         left.getChildAt(0).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(page.isFinishing());
+        page = Robolectric.buildActivity(AdvertisementLinkActivity.class, link).setup().get();
+        assertTrue(page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertTrue(page.isFinishing());
     }
 
     @Test

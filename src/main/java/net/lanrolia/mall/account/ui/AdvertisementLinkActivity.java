@@ -42,6 +42,7 @@ public class AdvertisementLinkActivity extends BaseActivity {
                     MainActivity.start(AdvertisementLinkActivity.this);
                 else
                     LoginActivity.start(AdvertisementLinkActivity.this);
+                finish();
             }
         });
     }
@@ -54,7 +55,8 @@ public class AdvertisementLinkActivity extends BaseActivity {
                 MainActivity.start(AdvertisementLinkActivity.this);
             else
                 LoginActivity.start(AdvertisementLinkActivity.this);
-            return false;
+            finish();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -94,14 +94,15 @@ public class LoginActivity extends BaseActivity {
         String md5 = "haimi";
         String loginfirst = MD5Util.getMd5(md5 + AccountManager.getCurrentAccount().getMacKey() + AccountManager.getCurrentAccount().getPhone());
         String secretMd5 = MD5Util.getMd5(loginfirst);
-        String secretkey = secretMd5 + getTime();
+        String time = getTime();
+        String secretkey = secretMd5 + time;
 
         MyHttpRequest request = new MyHttpRequest(this);
 
         JSONObject jobj = new JSONObject();
         try {
             jobj.put("login_name", AccountManager.getCurrentAccount().getPhone());
-            jobj.put("current_time", getTime());
+            jobj.put("current_time", time);
             jobj.put("secret_key", secretkey);
 
             if (!progressFragment.isVisible()) {
@@ -161,8 +162,10 @@ public class LoginActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btnLogin:
-                if (mc != null)
+                if (mc != null) {
                     mc.cancel();
+                    mc.onFinish();
+                }
                 login();
                 break;
             case R.id.btnCode:
@@ -270,6 +273,11 @@ public class LoginActivity extends BaseActivity {
 
             @Override
             public void onSuccess(TokenInfo tokenInfo) {
+                if (tokenInfo == null) {
+                    EasyToast.showToast(LoginActivity.this, "请重新登录");
+                    setState(CompState.DATA);
+                    return;
+                }
                 String result = tokenInfo.toString();
                 try {
                     JSONObject jb = new JSONObject(result);
@@ -337,6 +345,9 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 EasyToast.showToast(LoginActivity.this, strMsg);
+                setState(CompState.DATA);
+                if (progressFragment.isVisible())
+                    progressFragment.dismiss();
             }
         });
     }
@@ -352,11 +363,12 @@ public class LoginActivity extends BaseActivity {
                 isExit = true;
                 Toast.makeText(LoginActivity.this, "在按一次退出程序", Toast.LENGTH_SHORT).show();
                 //两秒后重置退出标志
-                Timer timer = new Timer();
+                final Timer timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         isExit = false;
+                        timer.cancel();
                     }
                 }, 2000);
 
