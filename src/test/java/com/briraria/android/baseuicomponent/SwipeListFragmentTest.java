@@ -196,12 +196,16 @@ public class SwipeListFragmentTest {
     }
 
     @Test
-    public void responseToARefreshHidesTheRefreshView() {
+    public void responseOrFailureToARefreshHidesTheRefreshView() {
         RowsFragment fragment = start();
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) fragment.getView().findViewById(R.id.fw_swipe);
         swipe.setRefreshing(true);
 
         fragment.deliver(1, 1, "a");
         assertFalse(swipe.isRefreshing());
+
+        swipe.setRefreshing(true);
+        fragment.listener.onDeliverFailureResponse(null, -1, null);
+        assertFalse("a failed refresh stops spinning too", swipe.isRefreshing());
     }
 }

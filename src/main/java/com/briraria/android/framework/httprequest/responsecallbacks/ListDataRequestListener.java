@@ -118,12 +118,15 @@ public class ListDataRequestListener<E> extends RequestListener<E>{
      */
     @Override
     public void onFailure(Throwable t, int errorNo, String strMsg) {
-        // Only the component state changes here. The footer load state and refresh view are not
-        // touched.
+        // The host's setState turns a LOADING footer into ERROR; the refresh indicator is hidden as
+        // after a response.
         if(mFragContext != null){
             mFragContext.setState(CompState.EMPTY_ERROR);
         }else if (mActContext != null){
             mActContext.setState(CompState.EMPTY_ERROR);
+        }
+        if(mRefreshable != null){
+            mRefreshable.hideRefreshView();
         }
     }
 
