@@ -39,6 +39,8 @@ public class CityChoiceActivity extends BaseActivity implements View.OnClickList
     private TextView mTvCurrentCity;
     private LocationService locationService;
     private static final String CITY_NAME = "city_name";
+    /** The action of the broadcast that carries a located city's name in the extra "city_name". */
+    public static final String ACTION_CITY_LOCATED = "com.briraria.baidumaplib.location.action.CITY_LOCATED";
     private String mCityName;
     private String mCityCode;
     private static final String LOCATION_INFO = "location_info";
@@ -74,7 +76,7 @@ public class CityChoiceActivity extends BaseActivity implements View.OnClickList
                     mTvCurrentCity.setText(result);
                     //保存定位到的信息
                     saveLocationInfo(getString(R.string.location_state_success));
-                    Intent mIntent = new Intent();
+                    Intent mIntent = new Intent(ACTION_CITY_LOCATED).setPackage(getPackageName());
                     mIntent.putExtra(CITY_NAME,str);
                     sendBroadcast(mIntent);
                 }else if (167 == location.getLocType() || 63 == location.getLocType() || 62 == location.getLocType()){
@@ -163,6 +165,7 @@ public class CityChoiceActivity extends BaseActivity implements View.OnClickList
                 // Line breaks are dropped; JSON does not need them between tokens.
                 result += line;
             }
+            bf.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
