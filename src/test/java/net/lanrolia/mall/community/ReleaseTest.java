@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.os.Parcel;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.widget.Button;
 import android.widget.ListView;
 
 import com.briraria.android.framework.picture.picker.utils.FileManager;
@@ -143,5 +144,15 @@ public class ReleaseTest {
         release.onActivityResult(toTypes.requestCode, Activity.RESULT_OK, parcelled(shadowOf(types).getResultIntent()));
         assertEquals("21", release.articalType);
         assertEquals("新品试用", release.articalTypeName);
+    }
+
+    @Test
+    public void anActionSheetTakesItsCancelLabelFromAResource() {
+        ReleaseActivity activity = release("", "");
+        IOSAlertListFragment sheet = new IOSAlertListFragment().setActionList(null, "拍照");
+        sheet.setCancelButton(R.string.app_name);
+        sheet.show(activity.getSupportFragmentManager());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("社区商城", ((Button) sheet.getView().findViewById(R.id.btnCancel)).getText().toString());
     }
 }

@@ -20,6 +20,7 @@ public abstract class IOSAlertBaseFragment extends BottomDialogFragment {
     private Button                         mBtnCancel;
     private View.OnClickListener           mCancelBtnListener;
     private CharSequence                   mCancelBtnText;
+    private int                            mCancelBtnTextId;
 
     @Nullable
     @Override
@@ -33,6 +34,9 @@ public abstract class IOSAlertBaseFragment extends BottomDialogFragment {
         lytContent.addView(createDialogContentView(inflater));
 
         // Without custom text the button keeps the label from the layout.
+        if(mCancelBtnTextId != 0){
+            mCancelBtnText = getString(mCancelBtnTextId);
+        }
         if(!TextUtils.isEmpty(mCancelBtnText)){
             mBtnCancel.setText(mCancelBtnText);
         }
@@ -55,17 +59,19 @@ public abstract class IOSAlertBaseFragment extends BottomDialogFragment {
     public IOSAlertBaseFragment setCancelButton(CharSequence text, View.OnClickListener listener){
         mCancelBtnListener = listener;
         mCancelBtnText = text;
+        mCancelBtnTextId = 0;
         return this;
     }
 
     public IOSAlertBaseFragment setCancelButton(@StringRes int strId, View.OnClickListener listener){
-        // getString needs the fragment attached to a context, so these overloads cannot run
-        // earlier.
-        return setCancelButton(getString(strId), listener);
+        // The text is read when the view is built, since getString needs the fragment attached.
+        setCancelButton((CharSequence) null, listener);
+        mCancelBtnTextId = strId;
+        return this;
     }
 
     public IOSAlertBaseFragment setCancelButton(@StringRes int strId){
-        return setCancelButton(getString(strId), null);
+        return setCancelButton(strId, null);
     }
 
     public IOSAlertBaseFragment setCancelButton(CharSequence text){
