@@ -270,6 +270,7 @@ public class CharSpanUtil {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            xppcolor.close();
 
             ColorStateList linkedcolor = null;
             XmlResourceParser xpplinkcolor = context.getResources().getXml(linkColorRes);
@@ -280,6 +281,7 @@ public class CharSpanUtil {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            xpplinkcolor.close();
 
             // The only span here set EXCLUSIVE_EXCLUSIVE; every other method uses
             // INCLUSIVE_EXCLUSIVE.
