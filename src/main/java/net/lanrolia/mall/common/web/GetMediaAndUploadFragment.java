@@ -80,15 +80,21 @@ public class GetMediaAndUploadFragment extends Fragment {
             Cursor cursor = getActivity().getContentResolver().query(
                     selectedMedia, filePathColumn,
                     null, null, null);
+            if (cursor == null) {
+                return;
+            }
 
-            // Move to first row
-            cursor.moveToFirst();
+            // Move to first row; with no row, no data column or no path there is nothing to upload
+            boolean hasRow = cursor.moveToFirst();
 
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String filePath = cursor.getString(columnIndex);
+            String filePath = hasRow && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
             Log.e(TAG, "onActivityResult: media file path " + filePath);
-            Uri uri = Uri.parse(filePath);
+            Uri uri = filePath == null ? null : Uri.parse(filePath);
             cursor.close();
+            if (uri == null) {
+                return;
+            }
             //上传
             upload(uri.toString());
 
