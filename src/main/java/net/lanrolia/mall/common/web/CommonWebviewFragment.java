@@ -62,6 +62,7 @@ public class CommonWebviewFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        ((MobileFunImpl) mJspInterfaceMap.get("WebAppJS")).onDestroyView();
     }
 
     public static CommonWebviewFragment newInstance(String url) {
@@ -131,6 +132,7 @@ public class CommonWebviewFragment extends BaseFragment {
                 } else {
                     if (url.contains("file://kefu")) {
                         view.loadUrl("http://kefu.easemob.com/webim/im_cached.html?v=47.23.1");//--是根据这个url判断跳转到环信聊天界面
+                        return true;
                     }
                     if (url.contains("#/redPacketP")) {
                         String[] strs = url.split("#");

@@ -32,6 +32,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
 
 import java.io.File;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -68,9 +69,10 @@ public class MobileFunImpl implements MobileImpable {
     public static final int TAKE_PHOTO_REQUEST = 449;
     public static final int SELECT_ALBUM_REQUEST = 3 * 180;
     public static final int REQUEST_KEY = 3 * 195;
+    public static final int CLIP_REQUEST = 3 * 196;
 
     public static Uri mImageUri;
-    public static PayReceiver payReceiver;
+    public PayReceiver payReceiver;
     public GetMediaAndUploadFragment getMediaAndUploadFragment;
     public AddPictureDialogFragment addPictureDialogFragment;
     public AddPictureDialogFragment1 addPictureDialogFragment1;
@@ -135,6 +137,12 @@ public class MobileFunImpl implements MobileImpable {
             }
         });
         getContext().registerReceiver(payReceiverFail, new IntentFilter("wecharpayfail"));
+    }
+
+    /** Unregisters the pay receivers that initPay registered; the fragment calls it as its view goes. */
+    public void onDestroyView() {
+        getContext().unregisterReceiver(payReceiver);
+        getContext().unregisterReceiver(payReceiverFail);
     }
 
     private Context getContext() {
@@ -276,7 +284,13 @@ public class MobileFunImpl implements MobileImpable {
             JSONObject jsonobject = new JSONObject(datePicker);
             String s1 = (String) jsonobject.get("current");
             final String callback = (String) jsonobject.get("callback");
-            final DatePickerFragment frag = new DatePickerFragment(Calendar.getInstance());
+            Calendar current = Calendar.getInstance();
+            try {
+                current.setTime(new SimpleDateFormat("yyyy-MM-dd").parse(s1));
+            } catch (ParseException e) {
+                // no current date, or one not in the callback's year-month-day form: today
+            }
+            final DatePickerFragment frag = new DatePickerFragment(current);
             frag.setOnDateSelectedListener(new DatePickerFragment.OnDateSelectedListener() {
 
                 @Override
@@ -591,7 +605,7 @@ public class MobileFunImpl implements MobileImpable {
             } else if (requestCode == SELECT_ALBUM_REQUEST) {
                 String mHeadUrl = data.getExtras().getStringArrayList("INTENT_SELECTED_PICTURE").get(0);
                 clipImage(mHeadUrl, mFilePath + mFilename);
-            } else if (requestCode == REQUEST_KEY) {
+            } else if (requestCode == CLIP_REQUEST) {
                 setBitmapSize();
             }
         }
@@ -625,7 +639,7 @@ public class MobileFunImpl implements MobileImpable {
 
         PhotoActionHelper.clipImage(mFragment.getActivity()).input(url)
                 .output(outputUrl).maxOutputWidth(maxWidth)
-                .requestCode(REQUEST_KEY).start(mFragment);
+                .requestCode(CLIP_REQUEST).start(mFragment);
     }
 
     private Uri createNewPictureUri(Context context) {

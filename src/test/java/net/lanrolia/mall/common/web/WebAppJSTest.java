@@ -9,8 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
 
@@ -47,6 +53,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -236,6 +243,59 @@ public class WebAppJSTest {
         Robolectric.buildActivity(WXPayEntryActivity.class, wechat).setup();
         TestEnv.waitFor(() -> web.getLastLoadedUrl().startsWith("javascript:onPaySuccess("));
         assertEquals("javascript:onPaySuccess(1)", web.getLastLoadedUrl());
+    }
+
+    @Test
+    public void aSupportChatLinkOpensTheChatPageInstead() {
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(page.getWebview(), "file://kefu/chat"));
+        assertEquals("http://kefu.easemob.com/webim/im_cached.html?v=47.23.1", web.getLastLoadedUrl());
+    }
+
+    @Test
+    public void aRemovedPageNoLongerHearsPayResults() {
+        activity.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
+        activity.getApplication().sendBroadcast(new Intent("wecharpay"));
+        ShadowLooper.idleMainLooper();
+        assertEquals("http://localhost/page", web.getLastLoadedUrl());
+    }
+
+    /** A media store that answers every query with {@link #cursor}. */
+    public static class Media extends ContentProvider {
+        static MatrixCursor cursor;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return cursor;
+        }
+
+        public String getType(Uri uri) { return null; }
+        public Uri insert(Uri uri, ContentValues values) { return null; }
+        public int delete(Uri uri, String selection, String[] args) { return 0; }
+        public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    @Test
+    public void aPickedVideoWithoutAFilePathUploadsNothing() {
+        Robolectric.setupContentProvider(Media.class, "media.test");
+        MatrixCursor noRow = new MatrixCursor(new String[]{MediaStore.Video.Media.DATA});
+        MatrixCursor noColumn = new MatrixCursor(new String[]{"_id"});
+        noColumn.addRow(new Object[]{1});
+        MatrixCursor noPath = new MatrixCursor(new String[]{MediaStore.Video.Media.DATA});
+        noPath.addRow(new Object[]{null});
+        for (MatrixCursor cursor : new MatrixCursor[]{null, noRow, noColumn, noPath}) {
+            Media.cursor = cursor;
+            bridge.goUploadVedio();
+            ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+            shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK,
+                    new Intent().setData(Uri.parse("content://media.test/video/1")));
+            assertTrue(cursor == null || cursor.isClosed());
+        }
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
