@@ -93,6 +93,7 @@ public class AddPictureDialogFragment1 extends Fragment implements ActivityCompa
                 if (url.startsWith("{\"it")){
                     String items = new JSONObject(url).getString("items");
                     urls.add(items);
+                    s = items;
                 }else{
                     s ="{\"url\":"+"\""+url+"\"}";
                 }
