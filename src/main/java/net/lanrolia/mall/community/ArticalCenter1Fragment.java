@@ -515,6 +515,8 @@ public class ArticalCenter1Fragment extends SwipeListFragment {
                 @Override
                 public void onFailure(Throwable t, int errorNo, String strMsg) {
                     super.onFailure(t, errorNo, strMsg);
+                    // The liked icon was shown at the tap; the like did not happen.
+                    tvLike.setCompoundDrawables(R.mipmap.ic_like, -1, -1, -1);
                     Toast.makeText(getActivity(), strMsg, Toast.LENGTH_SHORT).show();
                 }
             });

@@ -65,7 +65,7 @@ public class ArticalCenter2Fragment extends SwipeListFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
-        // Registered here and unregistered in onDestroy. While registered, any posted
+        // Registered here and unregistered in onDestroyView. While registered, any posted
         // ClassEvent.RefreshEvent reloads the list.
         EventBus.getDefault().register(this);
         // The first load-more request goes out as page 1, because reqArticalIndex increments page
@@ -81,8 +81,8 @@ public class ArticalCenter2Fragment extends SwipeListFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
         getData().clear();
     }
@@ -164,6 +164,8 @@ public class ArticalCenter2Fragment extends SwipeListFragment {
             @Override
             public void onFailure(Throwable throwable, int i, String s) {
                 super.onFailure(throwable, i, s);
+                // The liked icon was shown at the tap; the like did not happen.
+                tvLike.setCompoundDrawables(R.mipmap.ic_like, -1, -1, -1);
                 Toast.makeText(getActivity(), s, Toast.LENGTH_SHORT).show();
             }
         });
@@ -286,9 +288,12 @@ public class ArticalCenter2Fragment extends SwipeListFragment {
             itemHolder.tvReadedCount.setText("" + bean.getVisit_num());
             itemHolder.tvName.setText(bean.getArticle_user_name());
             Log.e("beanbean", "" + bean.toString());
-            // Only is_super_member == 1 changes the title color, to #e50011.
+            // is_super_member == 1 makes the title #e50011, anything else black, as a recycled
+            // holder keeps the color of its previous article.
             if (bean.getIs_super_member() == 1) {
                 itemHolder.tvTitle.setTextColor(Color.parseColor("#e50011"));
+            } else {
+                itemHolder.tvTitle.setTextColor(Color.parseColor("#000000"));
             }
             itemHolder.tvTitle.setText(bean.getArticle_title());
             itemHolder.tvContent.setText(bean.getArticle_content());

@@ -178,9 +178,12 @@ public class ArticalListFragment extends SwipeListFragment
 			holder.tvShare.setText(bean.getShare_num() + "");
 			holder.tvReadedCount.setText(bean.getVisit_num()+"");
 			holder.tvName.setText(bean.getArticle_user_name());
-			// Only super members get the red title colour; no other colour is set here.
+			// Super members get the red title colour, everyone else black, as a recycled row keeps
+			// the colour of its previous article.
 			if (bean.getIs_super_member() == 1){
 				holder.tvTitle.setTextColor(Color.parseColor("#e50011"));
+			}else{
+				holder.tvTitle.setTextColor(Color.parseColor("#000000"));
 			}
 			holder.tvTitle.setText(bean.getArticle_title());
 			holder.tvContent.setText(bean.getArticle_content());
@@ -294,6 +297,8 @@ public class ArticalListFragment extends SwipeListFragment
 				public void onFailure(Throwable paramThrowable, int errorNo, String strMsg)
 				{
 					super.onFailure(paramThrowable, errorNo, strMsg);
+					// The liked icon was shown at the tap; the like did not happen.
+					tvLike.setCompoundDrawables(R.mipmap.ic_like,-1,-1,-1);
 					Toast.makeText(getActivity(),strMsg,Toast.LENGTH_SHORT).show();
 				}
 			});
