@@ -123,7 +123,8 @@ public class ContentDetailsAdapter extends RecyclerViewBaseAdapter<Object> {
 
     /**
      * Sends a POST like for one comment. Only on success does it switch the icon to icon_like,
-     * mark the entity liked and add one to the shown count. A failure leaves the row unchanged.
+     * mark the entity liked and add one to its count and the shown one. A failure leaves the row
+     * unchanged.
      */
     private void reqLike(final CommentEntity data, final TextView tvComLike, final ImageView mIvComLike) {
         MyHttpRequest request = new MyHttpRequest(getContext());
@@ -141,10 +142,11 @@ public class ContentDetailsAdapter extends RecyclerViewBaseAdapter<Object> {
                 EasyToast.showToast(ContentDetailsAdapter.this.getContext(),"点赞成功");
                 Glide.with(ContentDetailsAdapter.this.getContext()).load(R.mipmap.icon_like).into(mIvComLike);
                 data.setLike(true);
+                // The entity keeps the count too, so a row bound again shows it.
+                data.setLike_num(data.getLike_num() + 1);
                 try {
                     // The count is taken from the text view rather than the entity, so "7" becomes
-                    // "8". Text that does not parse as an int is left as it is. The entity's
-                    // getLike_num() is not changed here.
+                    // "8". Text that does not parse as an int is left as it is.
                     int old = Integer.parseInt(tvComLike.getText().toString());
                     tvComLike.setText((old + 1) + "");
                 } catch (Exception e) {
@@ -180,6 +182,7 @@ public class ContentDetailsAdapter extends RecyclerViewBaseAdapter<Object> {
                 EasyToast.showToast(ContentDetailsAdapter.this.getContext(),"取消点赞");
                 Glide.with(ContentDetailsAdapter.this.getContext()).load(R.mipmap.ic_like).into(mIvComLike);
                 data.setLike(false);
+                data.setLike_num(data.getLike_num() - 1);
                 try {
                     int old = Integer.parseInt(tvComLike.getText().toString());
                     tvComLike.setText((old - 1) + "");

@@ -56,25 +56,28 @@ public class ContentDetailsFragment extends SwipeListFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Registered here and unregistered in onDestroy, so refresh events reach the fragment only
-        // in between.
+        // Registered here and unregistered in onDestroyView, so refresh events reach the fragment
+        // only while it has a view.
         EventBus.getDefault().register(this);
         setPullToRefreshEnable(false);
         clearDecorations();
+        // A new view has a new, empty adapter, so its first resume loads from page 1 again.
+        mPage = 1;
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every resume. After the first load mPage is above 1, so the header items are not
-        // added again and only the next page is requested.
-        onStartLoading();
+        // Loads the first page on the first resume only; later pages come from scrolling.
+        if (mPage == 1) {
+            onStartLoading();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -43,6 +43,10 @@ public class CommentEntity {
         return like_num;
     }
 
+    public void setLike_num(int like_num) {
+        this.like_num = like_num;
+    }
+
     public boolean isLike() {
         return is_like != 0;
     }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -114,6 +116,25 @@ public class ContentDetailsTest {
         TestEnv.waitFor(() -> server.replies(id).get(0).getAsJsonObject().get("like_num").getAsInt() == 1);
         TestEnv.waitFor(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1", ((TextView) row.findViewById(R.id.tv_com_like)).getText().toString());
+        ((RecyclerView) row.getParent()).getAdapter().notifyDataSetChanged();
+        TestEnv.waitFor(() -> true);
+        assertEquals("1", ((TextView) SquareTest.row(activity, "沙发").findViewById(R.id.tv_com_like)).getText().toString());
+    }
+
+    @Test
+    public void theCommentListLoadsOnceAndSurvivesANewView() {
+        int id = server.addArticle(SquareTest.PHONE, 1, "重建帖", "说点什么");
+        ContentDetailsActivity activity = open(id);
+        SquareTest.row(activity, activity.getString(R.string.fw_load_finish));
+        FragmentManager fm = activity.getSupportFragmentManager();
+        ContentDetailsFragment details = (ContentDetailsFragment) fm.findFragmentById(R.id.frlytList);
+        int page = details.mPage;
+        started.get(0).pause().resume();
+        assertEquals(page, details.mPage);
+
+        fm.beginTransaction().detach(details).commitNow();
+        fm.beginTransaction().attach(details).commitNow();
+        SquareTest.row(activity, activity.getString(R.string.commentNum, "0"));
     }
 
     @Test
