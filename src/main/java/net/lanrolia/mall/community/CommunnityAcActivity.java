@@ -32,8 +32,11 @@ public class CommunnityAcActivity extends BaseActivity {
         // Only start sets "url". Launching this activity any other way leaves url null.
         String url = getIntent().getStringExtra("url");
         Log.e("urlurl", url);
-        CommonWebviewFragment mWebviewFragment = CommonWebviewFragment.newInstance(url);
-        getSupportFragmentManager().beginTransaction().add(R.id.ActivityWebview, mWebviewFragment).commit();
+        // A recreated activity gets its web fragment back from the saved state.
+        if (savedInstanceState == null) {
+            CommonWebviewFragment mWebviewFragment = CommonWebviewFragment.newInstance(url);
+            getSupportFragmentManager().beginTransaction().add(R.id.ActivityWebview, mWebviewFragment).commit();
+        }
     }
 
     @Override

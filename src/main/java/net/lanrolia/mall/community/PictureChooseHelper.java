@@ -378,8 +378,8 @@ public class PictureChooseHelper {
     }
 
     /**
-     * A null or empty grantResults returns true. Only an explicit non-granted entry returns false,
-     * and permissions is never read.
+     * True only when grantResults holds entries and all are granted; a null or empty one (an
+     * interrupted request) returns false. permissions is never read.
      */
     boolean acceptAllPermissions(String[] permissions, int[] grantResults) {
         boolean allAccept = false;
@@ -390,7 +390,7 @@ public class PictureChooseHelper {
                 }
             }
         }
-        return true;
+        return grantResults != null && grantResults.length > 0;
     }
 
     public void setMaxPic(int maxPic) {

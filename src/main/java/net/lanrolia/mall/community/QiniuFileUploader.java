@@ -53,6 +53,7 @@ public class QiniuFileUploader {
                 } catch (JSONException e) {
 
                     e.printStackTrace();
+                    listener.onFailure(e, ERR_INVALIDE_TOKEN, "token 失效");
                 }
             }
 

@@ -172,8 +172,7 @@ public class ReleaseActivity extends BaseActivity implements ActivityCompat.OnRe
             EasyToast.showToast(this, "请输入内容");
             return;
         }
-        // Disabled to stop duplicate posts while requests run; only the publish failure path
-        // enables it again.
+        // Disabled to stop duplicate posts while requests run; the failure paths enable it again.
         btnRight.setClickable(false);
         isBlock();
 
@@ -207,7 +206,7 @@ public class ReleaseActivity extends BaseActivity implements ActivityCompat.OnRe
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);
-
+                btnRight.setClickable(true);
             }
 
         });

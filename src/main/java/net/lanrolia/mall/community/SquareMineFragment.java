@@ -123,6 +123,10 @@ public class SquareMineFragment extends BaseFragment {
             @Override
             public void onSuccess(CommunityMeEntity data) {
                 super.onSuccess(data);
+                // The view may be gone (and its fields unbound) before the answer comes.
+                if (mTvCommunityMeShare == null) {
+                    return;
+                }
                 // Counts are turned into strings so the CharSequence overload of setText is used;
                 // an int would be read as a string resource id.
                 mTvCommunityMeShare.setText(data.getShare_count() + "");

@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import com.briraria.android.baseuicomponent.CompState;
 import com.briraria.android.baseuicomponent.activity.SwipeListActivity;
 import com.briraria.android.baseuicomponent.adapter.RecyclerViewBaseAdapter;
+import com.briraria.android.framework.httprequest.UrlParams;
 import com.briraria.android.framework.httprequest.responsecallbacks.ListDataRequestListener;
 import com.briraria.android.frameworkbase.utils.GlideHelper;
 
@@ -81,7 +82,9 @@ public class TopicListActivity extends SwipeListActivity {
         getData().clear();
         MyHttpRequest DataRequest = new MyHttpRequest(this);
         setState(CompState.EMPTY_REFRESHING);
-        DataRequest.get(UrlCenter.COMMUNITY_TYPE_CHILDS, null, mResponceListener);
+        UrlParams params = new UrlParams();
+        params.put("page", "" + (page = 1));
+        DataRequest.get(UrlCenter.COMMUNITY_TYPE_CHILDS, params, mResponceListener);
         // childTypeAdapter is assigned only in createAdapter, so that call must have happened
         // before a refresh.
         childTypeAdapter.notifyDataSetChanged();
@@ -104,7 +107,9 @@ public class TopicListActivity extends SwipeListActivity {
 
             MyHttpRequest DataRequest = new MyHttpRequest(this);
             setState(CompState.EMPTY_REFRESHING);
-            DataRequest.get(UrlCenter.COMMUNITY_TYPE_CHILDS, null, mResponceListener);
+            UrlParams params = new UrlParams();
+            params.put("page", "" + page);
+            DataRequest.get(UrlCenter.COMMUNITY_TYPE_CHILDS, params, mResponceListener);
 
         }
     }

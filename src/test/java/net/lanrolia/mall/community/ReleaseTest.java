@@ -22,6 +22,7 @@ import com.google.gson.JsonObject;
 
 import net.lanrolia.mall.R;
 import net.lanrolia.mall.TestEnv;
+import net.lanrolia.mall.account.AccountManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -123,6 +124,15 @@ public class ReleaseTest {
         assertEquals("您已被加入黑名单，不能发布帖子，请联系管理员", ShadowToast.getTextOfLatestToast());
         assertNull(SquareTest.article(server, "黑名单帖"));
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aFailedAccountLookupLetsThePublisherTryAgain() {
+        ReleaseActivity activity = release("查不到帐号", "稍后再发");
+        AccountManager.getTokenInfo().setMacKey("wrong"); // the server refuses the lookup
+        publish(activity);
+        TestEnv.waitFor(SquareTest.find(activity.getWindow().getDecorView(), "发布")::isClickable);
+        assertNull(SquareTest.article(server, "查不到帐号"));
     }
 
     @Test

@@ -5,19 +5,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import net.lanrolia.mall.R;
 import net.lanrolia.mall.TestEnv;
+import net.lanrolia.mall.common.web.CommonWebviewFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -129,6 +134,41 @@ public class SquareTest {
         assertEquals("热门话题", started.getStringExtra("typeName"));
     }
 
+    @Test
+    public void aRecycledRowShowsOnlyItsOwnTitleColour() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ArticalListFragment.ArticalIndexListAdapter adapter = new ArticalListFragment().new ArticalIndexListAdapter(activity);
+        adapter.getData().add(new Gson().fromJson("{\"is_super_member\":1}", ArticalIndexItem.class));
+        RecyclerView.ViewHolder holder = adapter.onCreateHolder(new FrameLayout(activity), 0);
+        adapter.onBindHolder(holder, 0);
+        adapter.getData().set(0, new ArticalIndexItem());
+        adapter.onBindHolder(holder, 0);
+        assertEquals(Color.BLACK, ((TextView) holder.itemView.findViewById(R.id.tvTitle)).getCurrentTextColor());
+    }
+
+    @Test
+    public void theMineSummaryAnsweringAfterItsViewIsGoneIsDropped() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SquareMineFragment mine = new SquareMineFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().remove(mine).commitNow();
+        long end = System.currentTimeMillis() + 1500;
+        TestEnv.waitFor(() -> System.currentTimeMillis() > end); // the summary answers meanwhile
+    }
+
+    @Test
+    public void aRecreatedWebScreenShowsOneWebPage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommunnityAcActivity.class)
+                .putExtra("url", server.baseUrl() + "/static/activity/1.html");
+        ActivityController<CommunnityAcActivity> controller = Robolectric.buildActivity(CommunnityAcActivity.class, intent).setup();
+        controller.recreate();
+        int pages = 0;
+        for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+            pages += f instanceof CommonWebviewFragment ? 1 : 0;
+        }
+        assertEquals(1, pages);
+    }
+
     private ArticalIndexActivity category(String type, String name) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArticalIndexActivity.class)
                 .putExtra("articalType", type).putExtra("articalTypeName", name);
@@ -147,6 +187,27 @@ public class SquareTest {
         for (Object item : all.getData()) {
             assertEquals("购物攻略", ((ArticalIndexItem) item).getType_name());
         }
+    }
+
+    @Test
+    public void categoryListPagesAndRefreshes() {
+        for (int i = 0; i < 12; i++) {
+            server.addArticle(PHONE, 3, "攻略" + i, "内容" + i);
+        }
+        int inType = 0;
+        for (JsonElement e : server.articles()) {
+            inType += e.getAsJsonObject().get("type_name").getAsString().equals("购物攻略") ? 1 : 0;
+        }
+        final int total = inType;
+        final ArticalListFragment all = fragment(category("3", "购物攻略"), ArticalListFragment.class);
+        TestEnv.waitFor(() -> all.getData().size() == 10);
+        all.startLoading();
+        TestEnv.waitFor(() -> all.getData().size() == Math.min(20, total));
+
+        all.onStartRefreshing();
+        TestEnv.waitFor(() -> all.getData().size() == 10);
+        all.startLoading();
+        TestEnv.waitFor(() -> all.getData().size() == Math.min(20, total));
     }
 
     @Test
