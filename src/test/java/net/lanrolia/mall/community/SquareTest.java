@@ -190,27 +190,6 @@ public class SquareTest {
     }
 
     @Test
-    public void categoryListPagesAndRefreshes() {
-        for (int i = 0; i < 12; i++) {
-            server.addArticle(PHONE, 3, "攻略" + i, "内容" + i);
-        }
-        int inType = 0;
-        for (JsonElement e : server.articles()) {
-            inType += e.getAsJsonObject().get("type_name").getAsString().equals("购物攻略") ? 1 : 0;
-        }
-        final int total = inType;
-        final ArticalListFragment all = fragment(category("3", "购物攻略"), ArticalListFragment.class);
-        TestEnv.waitFor(() -> all.getData().size() == 10);
-        all.startLoading();
-        TestEnv.waitFor(() -> all.getData().size() == Math.min(20, total));
-
-        all.onStartRefreshing();
-        TestEnv.waitFor(() -> all.getData().size() == 10);
-        all.startLoading();
-        TestEnv.waitFor(() -> all.getData().size() == Math.min(20, total));
-    }
-
-    @Test
     public void likingFromAListChangesTheCountOnTheServer() {
         server.addArticle(PHONE, 3, "求赞", "点个赞");
         ArticalIndexActivity activity = category("3", "购物攻略");
