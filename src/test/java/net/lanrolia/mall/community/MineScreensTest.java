@@ -9,11 +9,13 @@ import android.content.Context;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.briraria.android.framework.httprequest.UrlParams;
 import com.briraria.android.framework.httprequest.responsecallbacks.DataRequestListener;
 import com.briraria.android.frameworkbase.dialog.AlertDialogFragment;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 
@@ -25,6 +27,7 @@ import net.lanrolia.mall.common.http.MyHttpRequest;
 import net.lanrolia.mall.common.http.TokenInfo;
 import net.lanrolia.mall.community.MineMeus.BackPostActivity;
 import net.lanrolia.mall.community.MineMeus.MyLikeActivity;
+import net.lanrolia.mall.community.MineMeus.MyLikeAdapter;
 import net.lanrolia.mall.community.MineMeus.MyPostActivity;
 
 import org.json.JSONObject;
@@ -262,5 +265,76 @@ public class MineScreensTest {
         JsonArray left = server.replies(article);
         assertEquals("三", left.get(0).getAsJsonObject().get("reply_content").getAsString());
         rows(activity, R.id.backPostRecyclerview, 1);
+    }
+
+    @Test
+    public void myListsComeBackWhenTheActivityIsRecreated() throws Exception {
+        int article = server.addArticle(phone, 1, "A", "a");
+        post(String.format(UrlCenter.ARTICLE_LIKE, article), null);
+        post(UrlCenter.COMMENT_LIST, new JSONObject().put("article_id", article).put("reply_content", "一"));
+        Class<?>[] screens = {MyPostActivity.class, MyLikeActivity.class, BackPostActivity.class};
+        int[] lists = {R.id.myPostRecyclerview, R.id.myLikeRecyclerview, R.id.backPostRecyclerview};
+        for (int i = 0; i < screens.length; i++) {
+            ActivityController<? extends Activity> controller =
+                    Robolectric.buildActivity(screens[i].asSubclass(Activity.class)).setup();
+            started.add(controller);
+            rows(controller.get(), lists[i], 1);
+            controller.recreate(); // the fragment manager re-creates the list fragment
+            rows(controller.get(), lists[i], 1);
+        }
+    }
+
+    @Test
+    public void aDeleteAnsweredAfterTheScreenHasGoneLeavesItAlone() throws Exception {
+        final int article = server.addArticle(phone, 1, "A", "a");
+        post(String.format(UrlCenter.ARTICLE_LIKE, article), null);
+        Class<?>[] screens = {MyLikeActivity.class, MyPostActivity.class};
+        int[][] ids = {
+                {R.id.myLikeRecyclerview, R.id.cbMyLikeAll, R.id.tvMyLikeAll, R.id.fw_alert_negative},
+                {R.id.myPostRecyclerview, R.id.cbMyPostAll, R.id.tvMyPostAll, R.id.fw_alert_positive}};
+        for (int i = 0; i < screens.length; i++) {
+            ActivityController<? extends FragmentActivity> controller =
+                    Robolectric.buildActivity(screens[i].asSubclass(FragmentActivity.class)).setup();
+            FragmentActivity activity = controller.get();
+            rows(activity, ids[i][0], 1);
+            click(activity.findViewById(ids[i][1]));
+            click(activity.findViewById(ids[i][2]));
+            View delete = ((AlertDialogFragment) activity.getSupportFragmentManager()
+                    .findFragmentByTag("AlertDialogFragment")).getView().findViewById(ids[i][3]);
+            synchronized (server) { // the server answers only once the screen has gone
+                delete.performClick();
+                controller.pause().stop().destroy();
+            }
+            final boolean unlike = i == 0;
+            TestEnv.waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    for (JsonElement e : server.articles()) {
+                        if (e.getAsJsonObject().get("community_article_id").getAsInt() == article) {
+                            return unlike && e.getAsJsonObject().get("like_num").getAsInt() == 0;
+                        }
+                    }
+                    return true; // deleted
+                }
+            });
+            Thread.sleep(300); // lets the answer reach the main looper
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    @Test
+    public void aRecycledLikeRowShowsItsOwnPhotosAndCount() {
+        MyLikeAdapter.ViewHolder holder = new MyLikeAdapter(context).onCreateViewHolder(new FrameLayout(context), 0);
+        String photo = "{\"photo_url\":\"http://files.example/1\"}";
+        holder.setData(article("[" + photo + "," + photo + "," + photo + "," + photo + "," + photo + "]"));
+        assertEquals("+5", ((TextView) holder.itemView.findViewById(R.id.tvLnNum)).getText().toString());
+        holder.setData(article("null"));
+        holder.setData(article("[" + photo + "]"));
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.rl_my_like).getVisibility());
+        assertEquals("", ((TextView) holder.itemView.findViewById(R.id.tvLnNum)).getText().toString());
+    }
+
+    private static ArticalIndexItem article(String photos) {
+        return new Gson().fromJson("{\"photo_json\":" + photos + "}", ArticalIndexItem.class);
     }
 }

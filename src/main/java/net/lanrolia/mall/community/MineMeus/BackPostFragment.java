@@ -40,8 +40,9 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * The framework re-creates fragments through a no-argument constructor, which this class lacks, so
- * the lint check is suppressed. The list arrives only through the constructor.
+ * The list arrives through the constructor, so the lint check on non-default fragment constructors
+ * is suppressed. The framework re-creates the fragment through the no-argument constructor, with an
+ * empty list until the activity's fetch replaces it.
  */
 @SuppressLint("ValidFragment")
 public class BackPostFragment extends BaseFragment implements BackPostAdapter.OnItemClickListener {
@@ -76,6 +77,10 @@ public class BackPostFragment extends BaseFragment implements BackPostAdapter.On
      * through the adapter also change this list.
      */
     List<BackPostList> mList;
+
+    public BackPostFragment() {
+        this(new ArrayList<BackPostList>());
+    }
 
     @SuppressLint("ValidFragment")
     public BackPostFragment(List<BackPostList> list) {
@@ -248,8 +253,10 @@ public class BackPostFragment extends BaseFragment implements BackPostAdapter.On
                                             }
                                         }
                                         // index is set back to 0 whatever the decrements above
-                                        // left.
+                                        // left, and select-all is cleared with it.
                                         index = 0;
+                                        isSelectAll = false;
+                                        mCbMyBackPostAll.setChecked(false);
                                         // Shows the empty layer over the list once every row is
                                         // gone.
                                         if (mBackPostAdapter.getBackPostList().size() == 0) {

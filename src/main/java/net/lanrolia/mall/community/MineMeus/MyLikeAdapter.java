@@ -169,15 +169,18 @@ public class MyLikeAdapter extends RecyclerView.Adapter<MyLikeAdapter.ViewHolder
         }
 
         /**
-         * Holders are recycled, so old thumbnails are removed first. At most three photos are
-         * shown. The last shown cell (index 2, or the last photo) is wrapped in a RelativeLayout,
-         * and when there are 3 or more photos it is dimmed to 0.3 alpha and tvLnNum gets the
-         * total. For example, 5 photos give three thumbnails, the third dimmed, and "+5". 2 photos
-         * give a plain ImageView and a wrapped one, with no count.
+         * Holders are recycled, so old thumbnails and count are removed first and the image area
+         * is shown again unless the article has no photos. At most three photos are shown. The
+         * last shown cell (index 2, or the last photo) is wrapped in a RelativeLayout, and when
+         * there are 3 or more photos it is dimmed to 0.3 alpha and tvLnNum gets the total. For
+         * example, 5 photos give three thumbnails, the third dimmed, and "+5". 2 photos give a
+         * plain ImageView and a wrapped one, with no count.
          */
         public void setData(final ArticalIndexItem data) {
             mLnMyLikeImage.removeAllViews();
+            mTvLnNum.setText("");
             if (data.getPhoto_json() != null) {
+                mRlMyLike.setVisibility(View.VISIBLE);
                 int index = 0;
                 for (ArticalIndexItem.PhotoJsonBean imagesEntity :data.getPhoto_json()) {
                     Log.e("ddddd", "asdasdas1");

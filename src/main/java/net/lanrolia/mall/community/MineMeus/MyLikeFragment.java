@@ -76,8 +76,16 @@ public class MyLikeFragment extends BaseFragment implements MyLikeAdapter.OnItem
     List<MyLiveList> mList;
 
     /**
+     * Used when the framework re-creates the fragment: the list stays empty until the activity's
+     * fetch replaces the fragment.
+     */
+    public MyLikeFragment() {
+        this(new ArrayList<MyLiveList>());
+    }
+
+    /**
      * The list arrives through the constructor, not a Bundle. That is why the ValidFragment lint
-     * check is suppressed for a fragment without an empty constructor.
+     * check is suppressed.
      */
     @SuppressLint("ValidFragment")
     public MyLikeFragment(List<MyLiveList> mList) {
@@ -218,6 +226,11 @@ public class MyLikeFragment extends BaseFragment implements MyLikeAdapter.OnItem
                     @Override
                     public void onSuccess(String s) {
                         super.onSuccess(s);
+                        // The views are unbound once the screen has gone, and nothing is left to
+                        // update.
+                        if (mRlMyLikeNull == null) {
+                            return;
+                        }
                         // Removes while walking backwards, so each removal only shifts rows
                         // already visited.
                         int i = mMyLikeAdapter.getMyLikeList().size();
@@ -228,8 +241,11 @@ public class MyLikeFragment extends BaseFragment implements MyLikeAdapter.OnItem
                                 index--;
                             }
                         }
-                        // Reset to 0 after the removals, whatever the decrements above left.
+                        // Reset to 0 after the removals, whatever the decrements above left, and
+                        // select-all is cleared with it.
                         index = 0;
+                        isSelectAll = false;
+                        mCbMyLikeAll.setChecked(false);
                         // Once every row is gone, the empty placeholder is shown.
                         if (mMyLikeAdapter.getMyLikeList().size() == 0) {
                             mRlMyLikeNull.setVisibility(View.VISIBLE);

@@ -74,6 +74,14 @@ public class MyPostFragment extends BaseFragment implements MyPostAdapter.OnItem
      */
     List<MyPostList> mList;
 
+    /**
+     * Used when the framework re-creates the fragment: the list stays empty until the activity's
+     * fetch replaces the fragment.
+     */
+    public MyPostFragment() {
+        this(new ArrayList<MyPostList>());
+    }
+
     @SuppressLint("ValidFragment")
     public MyPostFragment(List<MyPostList> mList) {
         this.mList = mList;
@@ -228,6 +236,11 @@ public class MyPostFragment extends BaseFragment implements MyPostAdapter.OnItem
                     @Override
                     public void onSuccess(String s) {
                         super.onSuccess(s);
+                        // The views are unbound once the screen has gone, and nothing is left to
+                        // update.
+                        if (mRlMyPostNull == null) {
+                            return;
+                        }
                         int i = mMyPostAdapter.getMyPostList().size();
                         int j = 0;
                         // Walking backwards means removing an item never shifts a position that is
@@ -240,8 +253,10 @@ public class MyPostFragment extends BaseFragment implements MyPostAdapter.OnItem
                             }
                         }
                         // Every selected post has just been removed, so the count restarts at
-                        // zero.
+                        // zero and select-all is cleared.
                         index = 0;
+                        isSelectAll = false;
+                        mCbMyPostAll.setChecked(false);
                         // The empty placeholder is shown once nothing is left; nothing here hides
                         // it again.
                         if (mMyPostAdapter.getMyPostList().size() == 0) {

@@ -36,8 +36,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Android recreates fragments through a no-argument constructor. This class only has a constructor
- * that takes a list, hence the lint suppression.
+ * The list arrives through a constructor, hence the lint suppression. Android recreates fragments
+ * through the no-argument constructor, with an empty list until the activity replaces the fragment.
  */
 @SuppressLint("ValidFragment")
 public class ReplyMeFragment extends BaseFragment implements ReplyMeAdapter.OnItemClickListener {
@@ -63,6 +63,10 @@ public class ReplyMeFragment extends BaseFragment implements ReplyMeAdapter.OnIt
     ReplyMeAdapter mReplyMeAdapter;
     List<ReplyMeList> mList;
     ArrayList<String> idList;
+
+    public ReplyMeFragment() {
+        this(new ArrayList<ReplyMeList>());
+    }
 
     @SuppressLint("ValidFragment")
     public ReplyMeFragment(List<ReplyMeList> list) {
@@ -192,6 +196,8 @@ public class ReplyMeFragment extends BaseFragment implements ReplyMeAdapter.OnIt
                     }
                     // Reset because every selected item has now been removed.
                     index = 0;
+                    isSelectAll = false;
+                    mCbReplyMeAll.setChecked(false);
                     if (mReplyMeAdapter.getReplyMeList().size() == 0) {
                     }
                     mReplyMeAdapter.notifyDataSetChanged();

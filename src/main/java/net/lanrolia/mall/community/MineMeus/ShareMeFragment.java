@@ -63,6 +63,14 @@ public class ShareMeFragment extends BaseFragment implements ShareMeAdapter.OnIt
     private int index = 0;
     ArrayList<String> idList;
 
+    /**
+     * Used when the framework re-creates the fragment: the list stays empty until the activity
+     * replaces the fragment.
+     */
+    public ShareMeFragment() {
+        this(new ArrayList<ShareMeList>());
+    }
+
     public ShareMeFragment(List<ShareMeList> integerList) {
         this.mList = integerList;
     }
@@ -183,8 +191,11 @@ public class ShareMeFragment extends BaseFragment implements ShareMeAdapter.OnIt
                             index--;
                         }
                     }
-                    // All selected rows are gone, so the count restarts at 0.
+                    // All selected rows are gone, so the count restarts at 0 and select-all is
+                    // cleared.
                     index = 0;
+                    isSelectAll = false;
+                    mCbShareMeAll.setChecked(false);
                     if (mShareMeAdapter.getShareMeList().size() == 0) {
                     }
                     mShareMeAdapter.notifyDataSetChanged();

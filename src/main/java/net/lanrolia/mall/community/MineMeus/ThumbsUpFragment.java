@@ -70,6 +70,14 @@ public class ThumbsUpFragment extends BaseFragment implements ThumbsUpAdapter.On
     ArrayList<String> idList;
     private LinearLayoutManager mLinearLayoutManager;
 
+    /**
+     * Used when the framework re-creates the fragment: the list stays empty until the activity
+     * replaces the fragment.
+     */
+    public ThumbsUpFragment() {
+        this(new ArrayList<ThumbsUpList>());
+    }
+
     @SuppressLint("ValidFragment")
     public ThumbsUpFragment(List<ThumbsUpList> mList) {
         // The same list object is handed to the adapter in initData, so removals through the
@@ -219,8 +227,10 @@ public class ThumbsUpFragment extends BaseFragment implements ThumbsUpAdapter.On
                                 }
                             }
                             // No selected items remain after removal, so the count is reset to
-                            // zero.
+                            // zero and select-all is cleared.
                             index = 0;
+                            isSelectAll = false;
+                            mCbThumbsUpAll.setChecked(false);
                             if (mThumbsUpAdapter.getThumbsUpList().size() == 0) {
                             }
                             mThumbsUpAdapter.notifyDataSetChanged();
