@@ -46,16 +46,21 @@ public class CommunityMessageAdapter extends RecyclerViewBaseAdapter<Message> {
         }else{
             holder.mTvMessageRed.setVisibility(View.INVISIBLE);
         }
+        // Cleared first, so a recycled row keeps no text of the message it showed before.
+        holder.mTvCommunityMessageTitle.setText("");
+        holder.mTvCommunityMessageType.setText("");
+        holder.mTvCommunityMessageDate.setText("");
+        holder.mTvCommunityMessageName.setText("");
         try {
             // A missing title, extra or time key throws JSONException, which is only printed. The
-            // recycled views then keep whatever text they last showed.
+            // views then stay blank from there on.
             JSONObject o1 = new JSONObject(data);
             String title = o1.getString("title");
             String extra = o1.getString("extra");
             JSONObject o = new JSONObject(extra);
             holder.mTvCommunityMessageTitle.setText(title);
             // Only these three titles fill type, date and name. Each title reads its own time key.
-            // Any other title sets the title text alone.
+            // Any other title sets the title text alone and leaves the others blank.
             if (title.equals("分享消息")) {
                 holder.mTvCommunityMessageType.setText("分享了你的帖子");
                 holder.mTvCommunityMessageDate.setText(o.getString("share_time"));

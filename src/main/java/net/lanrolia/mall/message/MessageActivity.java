@@ -98,7 +98,10 @@ public class MessageActivity extends BaseActivity {
                     ReplyMeEntity replyMeEntity = GsonUtils.string2Object(extra, ReplyMeEntity.class);
                     ReplyMeList mReplyMeList = new ReplyMeList();
                     mReplyMeList.setFreeItemEntity(replyMeEntity);
-                    mList.add(mReplyMeList);
+                    // A null extra gives no entity and no row; the message still counts as unread.
+                    if (replyMeEntity != null) {
+                        mList.add(mReplyMeList);
+                    }
                 }
                 mTvUnlook.setText("" + unread);
                 if (mList.size() != 0) {

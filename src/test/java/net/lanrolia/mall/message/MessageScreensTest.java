@@ -221,4 +221,37 @@ public class MessageScreensTest {
             }
         }
     }
+
+    @Test
+    public void theListsOfWhatOthersDidComeBackWhenTheActivityIsRecreated() throws Exception {
+        for (int type : new int[]{502, 501, 503}) {
+            push(community(type, 1));
+        }
+        Class<?>[] screens = {ReplyMeActivity.class, ShareMeActivity.class, ThumbsUpActivity.class};
+        int[] lists = {R.id.replyMeRecyclerview, R.id.replyMeRecyclerview, R.id.thumbsUpRecyclerview};
+        for (int i = 0; i < screens.length; i++) {
+            ActivityController<? extends Activity> controller =
+                    Robolectric.buildActivity(screens[i].asSubclass(Activity.class)).setup();
+            started.add(controller);
+            controller.recreate(); // the fragment manager re-creates the list fragment
+            idle();
+            RecyclerView list = (RecyclerView) controller.get().findViewById(lists[i]);
+            assertEquals(1, list.getAdapter().getItemCount());
+        }
+    }
+
+    @Test
+    public void aCommunityPushWithANullExtraIsLeftOutOfTheLists() throws Exception {
+        push(community(501, 1).put("extra", JSONObject.NULL));
+        push(community(502, 2).put("extra", JSONObject.NULL));
+        push(community(501, 3));
+        push(community(502, 4));
+        Activity share = open(ShareMeActivity.class, null);
+        assertEquals(1, ((RecyclerView) share.findViewById(R.id.replyMeRecyclerview)).getAdapter().getItemCount());
+        Activity reply = open(ReplyMeActivity.class, null);
+        assertEquals(1, ((RecyclerView) reply.findViewById(R.id.replyMeRecyclerview)).getAdapter().getItemCount());
+        MessageActivity centre = open(MessageActivity.class, null);
+        assertEquals("4", text(centre.getWindow().getDecorView(), R.id.tv_unlook));
+        assertEquals("用户4", text(centre.getWindow().getDecorView(), R.id.tv_commity_name));
+    }
 }

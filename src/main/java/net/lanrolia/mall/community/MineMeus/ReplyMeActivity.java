@@ -70,12 +70,12 @@ public class ReplyMeActivity extends BaseActivity {
         Log.e("dsfdfdf", list.size() + list.toString());
         for (int i = 0; i < list.size(); i++) {
             // A message whose data is not JSON, or lacks "type" or "extra", throws JSONException
-            // and is skipped.
+            // and is skipped; one whose extra is null is skipped too.
             try {
                 JSONObject jsonObject = new JSONObject(list.get(i).getData());
                 int type = jsonObject.getInt("type");
 
-                if (type == 502) {
+                if (type == 502 && !jsonObject.isNull("extra")) {
                     String extra = jsonObject.getString("extra");
                     ReplyMeEntity replyMeEntity = GsonUtils.string2Object(extra, ReplyMeEntity.class);
 

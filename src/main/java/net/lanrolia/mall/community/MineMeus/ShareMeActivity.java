@@ -62,9 +62,9 @@ public class ShareMeActivity extends BaseActivity {
         for (int i = 0; i < list.size(); i++) {
             try {
                 JSONObject jsonObject = new JSONObject(list.get(i).getData());
-                // Only messages whose type is 501 become entries. Rows with malformed JSON are
-                // skipped instead of aborting the load.
-                if (jsonObject.getInt("type") == 501) {
+                // Only messages whose type is 501 and whose extra is not null become entries. Rows
+                // with malformed JSON are skipped instead of aborting the load.
+                if (jsonObject.getInt("type") == 501 && !jsonObject.isNull("extra")) {
                     String extra = jsonObject.getString("extra");
                     ShareMeEntity shareMeEntity = GsonUtils.string2Object(extra, ShareMeEntity.class);
                     ShareMeList mShareMeList = new ShareMeList();
