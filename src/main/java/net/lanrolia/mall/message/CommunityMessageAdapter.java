@@ -53,7 +53,7 @@ public class CommunityMessageAdapter extends RecyclerViewBaseAdapter<Message> {
         holder.mTvCommunityMessageName.setText("");
         try {
             // A missing title, extra or time key throws JSONException, which is only printed. The
-            // views then stay blank from there on.
+            // views not yet filled then stay blank.
             JSONObject o1 = new JSONObject(data);
             String title = o1.getString("title");
             String extra = o1.getString("extra");
