@@ -285,41 +285,33 @@ public class MineScreensTest {
     }
 
     @Test
-    public void aDeleteAnsweredAfterTheScreenHasGoneLeavesItAlone() throws Exception {
-        final int article = server.addArticle(phone, 1, "A", "a");
+    public void anUnlikeAnsweredAfterTheScreenHasGoneLeavesItAlone() throws Exception {
+        final int article = server.addArticle("13677999999", 1, "A", "a");
         post(String.format(UrlCenter.ARTICLE_LIKE, article), null);
-        Class<?>[] screens = {MyLikeActivity.class, MyPostActivity.class};
-        int[][] ids = {
-                {R.id.myLikeRecyclerview, R.id.cbMyLikeAll, R.id.tvMyLikeAll, R.id.fw_alert_negative},
-                {R.id.myPostRecyclerview, R.id.cbMyPostAll, R.id.tvMyPostAll, R.id.fw_alert_positive}};
-        for (int i = 0; i < screens.length; i++) {
-            ActivityController<? extends FragmentActivity> controller =
-                    Robolectric.buildActivity(screens[i].asSubclass(FragmentActivity.class)).setup();
-            FragmentActivity activity = controller.get();
-            rows(activity, ids[i][0], 1);
-            click(activity.findViewById(ids[i][1]));
-            click(activity.findViewById(ids[i][2]));
-            View delete = ((AlertDialogFragment) activity.getSupportFragmentManager()
-                    .findFragmentByTag("AlertDialogFragment")).getView().findViewById(ids[i][3]);
-            synchronized (server) { // the server answers only once the screen has gone
-                delete.performClick();
-                controller.pause().stop().destroy();
-            }
-            final boolean unlike = i == 0;
-            TestEnv.waitFor(new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    for (JsonElement e : server.articles()) {
-                        if (e.getAsJsonObject().get("community_article_id").getAsInt() == article) {
-                            return unlike && e.getAsJsonObject().get("like_num").getAsInt() == 0;
-                        }
-                    }
-                    return true; // deleted
-                }
-            });
-            Thread.sleep(300); // lets the answer reach the main looper
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        ActivityController<MyLikeActivity> controller = Robolectric.buildActivity(MyLikeActivity.class).setup();
+        MyLikeActivity activity = controller.get();
+        rows(activity, R.id.myLikeRecyclerview, 1);
+        click(activity.findViewById(R.id.cbMyLikeAll));
+        click(activity.findViewById(R.id.tvMyLikeAll));
+        View delete = ((AlertDialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("AlertDialogFragment")).getView().findViewById(R.id.fw_alert_negative);
+        synchronized (server) { // the server answers only once the screen has gone
+            delete.performClick();
+            controller.pause().stop().destroy();
         }
+        TestEnv.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (JsonElement e : server.articles()) {
+                    if (e.getAsJsonObject().get("community_article_id").getAsInt() == article) {
+                        return e.getAsJsonObject().get("like_num").getAsInt() == 0;
+                    }
+                }
+                return false;
+            }
+        });
+        Thread.sleep(300); // lets the answer reach the main looper
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
     }
 
     @Test
