@@ -146,6 +146,7 @@ public class ContentDetailsTest {
         TestEnv.waitFor(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
         activity.mTvLikeCount.performClick();
         TestEnv.waitFor(() -> likes(id, "赞文章") == 0);
+        TestEnv.waitFor(() -> "取消点赞成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
