@@ -19,7 +19,8 @@ import net.lanrolia.mall.common.web.CommonWebviewFragment;
  */
 public class CommunnityAcActivity extends BaseActivity {
     /**
-     * Holds the most recently created instance. It is reassigned on every onCreate.
+     * Holds the most recently created instance while it lives. It is reassigned on every onCreate
+     * and cleared when that instance is destroyed.
      */
     public static Activity CommunnityAcActivity;
 
@@ -55,5 +56,6 @@ public class CommunnityAcActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (CommunnityAcActivity == this) CommunnityAcActivity = null;
     }
 }

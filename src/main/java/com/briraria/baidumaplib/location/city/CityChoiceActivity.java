@@ -155,19 +155,27 @@ public class CityChoiceActivity extends BaseActivity implements View.OnClickList
      */
     private String getJsonFile() {
         String result = "";
+        BufferedReader bf = null;
         try {
             InputStream is = getResources().getAssets().open(FILE_NAME);
             // No charset is given, so the platform default is used; on Android that is UTF-8.
             InputStreamReader inputStreamReader = new InputStreamReader(is);
-            BufferedReader bf = new BufferedReader(inputStreamReader);
+            bf = new BufferedReader(inputStreamReader);
             String line;
             while ((line = bf.readLine()) != null) {
                 // Line breaks are dropped; JSON does not need them between tokens.
                 result += line;
             }
-            bf.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                // Closing the reader closes the asset stream too, after a read error as well.
+                if (bf != null)
+                    bf.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return result;
     }

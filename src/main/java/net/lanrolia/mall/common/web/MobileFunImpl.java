@@ -223,7 +223,8 @@ public class MobileFunImpl implements MobileImpable {
     public void closeActivity() {
         //关闭社区页面
         new CommunnityAcActivity();
-        CommunnityAcActivity.CommunnityAcActivity.finish();
+        if (CommunnityAcActivity.CommunnityAcActivity != null)
+            CommunnityAcActivity.CommunnityAcActivity.finish();
     }
 
 

@@ -138,10 +138,11 @@ public class SharePreferenceUtil {
      * @param spFilename SharePreference文件名
      * @param key        SharePreference的key
      * @param objValue   要写入的值
+     * @return whether the value was stored
      */
-    public static void saveObject(Context context, String spFilename, String key, Object objValue) {
+    public static boolean saveObject(Context context, String spFilename, String key, Object objValue) {
         // objValue and everything it references must be Serializable; otherwise writeObject throws
-        // an IOException, it is only printed, and the key keeps its old value.
+        // an IOException, it is printed, the key keeps its old value and false is returned.
         SharedPreferences sp = context.getSharedPreferences(spFilename, Context.MODE_PRIVATE);
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         ObjectOutputStream out = null;
@@ -154,9 +155,10 @@ public class SharePreferenceUtil {
             String objectVal = new String(Base64.encode(baos.toByteArray(), Base64.DEFAULT));
             SharedPreferences.Editor editor = sp.edit();
             editor.putString(key, objectVal);
-            editor.commit();
+            return editor.commit();
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         } finally {
             try {
                 // Closing a ByteArrayOutputStream has no effect, so the close order does not
