@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.briraria.android.baseuicomponent.activity.BaseActivity;
+import com.briraria.android.frameworkbase.utils.io.FileUtil;
 import com.briraria.android.frameworkbase.utils.io.SharePreferenceUtil;
 import com.briraria.baidumaplib.R;
 import com.briraria.baidumaplib.location.entity.CityEntity;
@@ -169,13 +170,8 @@ public class CityChoiceActivity extends BaseActivity implements View.OnClickList
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            try {
-                // Closing the reader closes the asset stream too, after a read error as well.
-                if (bf != null)
-                    bf.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            // Closing the reader closes the asset stream too, after a read error as well.
+            FileUtil.closeQuietly(bf);
         }
         return result;
     }

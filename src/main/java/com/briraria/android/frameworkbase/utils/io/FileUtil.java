@@ -41,7 +41,7 @@ public class FileUtil {
         return path != null && new File(path).exists();
     }
 
-    private static void closeQuietly(java.io.Closeable c) {
+    public static void closeQuietly(java.io.Closeable c) {
         if (c != null) {
             try {
                 c.close();
