@@ -67,20 +67,20 @@ public class CityChoiceActivity extends BaseActivity implements View.OnClickList
      * @param str
      */
     public void showResult(final String str, BDLocation location) {
-        final String result = str;
         try {
             if (null != mTvCurrentCity) {
                 // Only the types in this first list count as success: the city is shown, the
                 // success state is saved and the name is broadcast. Types in the second list count
                 // as failure. Any other type leaves both the text and the saved state unchanged.
                 if (61 == location.getLocType() || 161 == location.getLocType() || 66 == location.getLocType()){
-                    mTvCurrentCity.setText(result);
+                    mTvCurrentCity.setText(str);
                     //保存定位到的信息
                     saveLocationInfo(getString(R.string.location_state_success));
-                    Intent mIntent = new Intent(ACTION_CITY_LOCATED).setPackage(getPackageName());
-                    mIntent.putExtra(CITY_NAME,str);
-                    sendBroadcast(mIntent);
-                }else if (167 == location.getLocType() || 63 == location.getLocType() || 62 == location.getLocType()){
+                    Intent intent = new Intent(ACTION_CITY_LOCATED).setPackage(getPackageName());
+                    intent.putExtra(CITY_NAME,str);
+                    sendBroadcast(intent);
+                }else if (BDLocation.TypeServerError == location.getLocType() || 63 == location.getLocType()
+                        || BDLocation.TypeCriteriaException == location.getLocType()){
                     //定位失败
                     mTvCurrentCity.setText(getString(R.string.city_choice_fail));
                     //保存定位信息
@@ -132,7 +132,6 @@ public class CityChoiceActivity extends BaseActivity implements View.OnClickList
             // Null results and server errors are ignored, so the city fields keep their previous
             // values.
             if (null != location && location.getLocType() != BDLocation.TypeServerError) {
-                StringBuffer sb = new StringBuffer(256);
                 //获取定位到的城市
                 mCityName = location.getCity();
                 // These fields feed every later saveLocationInfo record; before the first fix they
@@ -193,8 +192,7 @@ public class CityChoiceActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.rlty_ctch_back) {
+        if (v.getId() == R.id.rlty_ctch_back) {
             finish();
         }
     }
