@@ -14,6 +14,7 @@ import com.briraria.android.framework.httprequest.HttpRequest;
 import com.briraria.android.framework.httprequest.IHttpRequest;
 import com.briraria.android.framework.httprequest.IResponseDataParser;
 import com.briraria.android.framework.httprequest.UrlParams;
+import com.briraria.android.framework.httprequest.responsecallbacks.DataRequestListener;
 import com.briraria.android.framework.httprequest.responsecallbacks.RequestListener;
 import com.briraria.android.frameworkbase.utils.SLog;
 
@@ -228,7 +229,7 @@ public class VolleyHttp implements IHttpRequest{
                 // The body bytes are decoded with the platform default charset.
                 msg = new String(error.networkResponse.data);
             }
-            int errorNo = -1;
+            int errorNo = DataRequestListener.ERR_CODE_INVALID_NET;
             if(error != null && error.networkResponse != null){
                 errorNo = error.networkResponse.statusCode;
             }
