@@ -208,13 +208,13 @@ public class ListDataRequestListener<E> extends RequestListener<E>{
     /**
      * 更新视图中尾部的加载显示和下啦刷新显示
      */
-    public void updateViews(ILoadable actContext){
+    public void updateViews(ILoadable loadable){
         // hasMore comes from the parser that just read this response. With more to load the footer
         // goes IDLE, otherwise FINISH.
         if(getResponseDataParser().hasMore()){
-            actContext.changeLoadState(LoadState.IDLE);
+            loadable.changeLoadState(LoadState.IDLE);
         }else{
-            actContext.changeLoadState(LoadState.FINISH);
+            loadable.changeLoadState(LoadState.FINISH);
         }
         // The refresh indicator is hidden only for hosts implementing IRefreshable.
         if(mRefreshable != null){
