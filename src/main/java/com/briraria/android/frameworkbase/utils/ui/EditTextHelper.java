@@ -4,11 +4,7 @@ import android.text.InputFilter;
 import android.text.InputType;
 import android.widget.EditText;
 
-import com.briraria.android.frameworkbase.customviews.IconTextArrowEditText;
-
 public class EditTextHelper {
-    private static IconTextArrowEditText maxLength;
-
     public static void setToPhoneType(EditText et){
         // Eleven characters is the default cap.
         setToPhoneType(et,11);
