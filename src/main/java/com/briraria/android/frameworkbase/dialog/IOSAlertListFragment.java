@@ -18,7 +18,7 @@ import java.util.List;
 public class IOSAlertListFragment extends IOSAlertBaseFragment {
 
     private ListView                      mListView;
-    private java.util.List<String>        mActionList = new ArrayList<>();
+    private List<String>                  mActionList = new ArrayList<>();
     private AdapterView.OnItemClickListener mActionClickedListener;
 
     @Override
