@@ -10,7 +10,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.view.WindowManager;
 
 import com.briraria.android.baseuicomponent.activity.BaseActivity;
@@ -49,15 +48,14 @@ public class SplashActivity extends BaseActivity {
         mIsFirstStart = SpDao.isFirstTimeStartApp(this);
 
         int flag = WindowManager.LayoutParams.FLAG_FULLSCREEN;
-        Window mywindow = this.getWindow();
-        mywindow.setFlags(flag, flag);
+        getWindow().setFlags(flag, flag);
         Intent intent = getIntent();
         intent.getScheme();
         intent.getDataString();
         Uri uri = intent.getData();
         // Only a Uri string that contains "projectId=" opens the project. The text after its first
         // occurrence becomes the id; for example, "...?projectId=42" gives "42".
-        if (uri != null && uri.toString().contains("projectId=") && auautoLogin()) {
+        if (uri != null && uri.toString().contains("projectId=") && canAutoLogin()) {
             CommentUrlActivity.start(this, uri.toString().split("projectId=")[1]);
         } else {
             initActivity();
@@ -97,7 +95,7 @@ public class SplashActivity extends BaseActivity {
                     //将引导页、开场广告页都设置为已开启
                     SpDao.setKeyFirstTimeStartApp(SplashActivity.this, false);
                     finish();
-                } else if (auautoLogin()) {
+                } else if (canAutoLogin()) {
                     autoLogin();
                 } else {
                     // AdvertisementActivity receives 0 on paths without a login and 1 after
@@ -157,8 +155,8 @@ public class SplashActivity extends BaseActivity {
                 }
             });
 
-        } catch (JSONException e1) {
-            e1.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 
@@ -166,8 +164,7 @@ public class SplashActivity extends BaseActivity {
         // Milliseconds are divided by 1000 with integer division; for example, 1700000000123 ms
         // gives "1700000000".
         long time = System.currentTimeMillis() / 1000;//获取系统时间的10位的时间戳
-        String str = String.valueOf(time);
-        return str;
+        return String.valueOf(time);
     }
 
     /**
@@ -175,9 +172,9 @@ public class SplashActivity extends BaseActivity {
      *
      * @return
      */
-    private boolean auautoLogin() {
+    private boolean canAutoLogin() {
         // This only checks that an account is stored. autoLogin then reads its mac key and phone.
-        if ((AccountManager.getCurrentAccount()) == null) {
+        if (AccountManager.getCurrentAccount() == null) {
             SLog.e("nullnullnl");
             return false;
         } else {

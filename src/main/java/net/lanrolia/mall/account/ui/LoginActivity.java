@@ -53,7 +53,7 @@ public class LoginActivity extends BaseActivity {
     EditText mEtPassword;
     @Bind(R.id.btnCode)
     Button mBtnCode;
-    private MyCountDownTimer mc;
+    private MyCountDownTimer mCountDownTimer;
 
 
     String APPID = "lanrolia";
@@ -77,11 +77,11 @@ public class LoginActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         getCustomToolbar().setTitle("登录");
-        auautoLogin();
+        tryAutoLogin();
     }
 
 
-    private void auautoLogin() {
+    private void tryAutoLogin() {
         if (AccountManager.getCurrentAccount() == null) {
             SLog.e("nullnullnl");
         } else {
@@ -91,8 +91,7 @@ public class LoginActivity extends BaseActivity {
 
 
     private void autoLogin() {
-        String md5 = "haimi";
-        String loginfirst = MD5Util.getMd5(md5 + AccountManager.getCurrentAccount().getMacKey() + AccountManager.getCurrentAccount().getPhone());
+        String loginfirst = MD5Util.getMd5("haimi" + AccountManager.getCurrentAccount().getMacKey() + AccountManager.getCurrentAccount().getPhone());
         String secretMd5 = MD5Util.getMd5(loginfirst);
         String time = getTime();
         String secretkey = secretMd5 + time;
@@ -154,17 +153,16 @@ public class LoginActivity extends BaseActivity {
 
     public String getTime() {
         long time = System.currentTimeMillis() / 1000;//获取系统时间的10位的时间戳
-        String str = String.valueOf(time);
-        return str;
+        return String.valueOf(time);
     }
 
     @OnClick({R.id.btnLogin, R.id.btnCode})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btnLogin:
-                if (mc != null) {
-                    mc.cancel();
-                    mc.onFinish();
+                if (mCountDownTimer != null) {
+                    mCountDownTimer.cancel();
+                    mCountDownTimer.onFinish();
                 }
                 login();
                 break;
@@ -224,8 +222,8 @@ public class LoginActivity extends BaseActivity {
                     if (!isExist) {
                         EasyToast.showToast(LoginActivity.this, "发送验证码失败");
                     } else {
-                        mc = new MyCountDownTimer(90000, 1000);
-                        mc.start();
+                        mCountDownTimer = new MyCountDownTimer(90000, 1000);
+                        mCountDownTimer.start();
                         mBtnCode.setBackgroundColor(Color.parseColor("#c4c4c4"));
                         EasyToast.showToast(LoginActivity.this, "发送验证码成功");
                     }
@@ -397,11 +395,11 @@ public class LoginActivity extends BaseActivity {
         }
 
         @Override
-        public void onTick(long millisUntinFinished) {// 计时间隔 我们设置为1秒
-            Log.i("MainActivity", millisUntinFinished + "");
+        public void onTick(long millisUntilFinished) {// 计时间隔 我们设置为1秒
+            Log.i("MainActivity", millisUntilFinished + "");
             if (mBtnCode != null) {
                 mBtnCode.setClickable(false);
-                mBtnCode.setText(millisUntinFinished / 1000 + "s");
+                mBtnCode.setText(millisUntilFinished / 1000 + "s");
             }
         }
     }
