@@ -25,7 +25,7 @@ import net.lanrolia.mall.entity.FileUtils;
 
 public class SettingActivity extends BaseActivity {
 
-    String versionCode;
+    String versionName;
     @Bind(R.id.tv_cache)
     TextView mTvCache;
     @Bind(R.id.tv_version)
@@ -46,19 +46,19 @@ public class SettingActivity extends BaseActivity {
         mTvCache.setText(cacheSize);
 
         try {
-            versionCode = this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionName;
+            versionName = this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        mTvVersion.setText("版本号:" + versionCode);
+        mTvVersion.setText("版本号:" + versionName);
     }
 
     /**
      * 启动设置页面
      */
-    public static void start(Context activity) {
-        Intent intent = new Intent(activity, SettingActivity.class);
-        activity.startActivity(intent);
+    public static void start(Context context) {
+        Intent intent = new Intent(context, SettingActivity.class);
+        context.startActivity(intent);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class SettingActivity extends BaseActivity {
                 break;
 
             case R.id.btn_out_login:
-                showCacheDialog();
+                showLogoutDialog();
                 break;
 
         }
@@ -114,7 +114,7 @@ public class SettingActivity extends BaseActivity {
         }
     }
 
-    private void showCacheDialog() {
+    private void showLogoutDialog() {
 
         final AlertDialogFragment dialogOutFragment = new AlertDialogFragment();
         dialogOutFragment.setMessage("是否确定退出？")
