@@ -81,22 +81,22 @@ public class SquareMineFragment extends BaseFragment {
         mMenuItemReplies.setViewHide();
         mMenuItemThumbsTo.setViewHide();
         mMenuItemThumbs.setMenuText(getString(R.string.thumbs));
-        mMenuItemThumbs.setMenuColor(R.mipmap.icon_fabulous);
+        mMenuItemThumbs.setMenuIcon(R.mipmap.icon_fabulous);
 
         mMenuItemPost.setMenuText(getString(R.string.post));
-        mMenuItemPost.setMenuColor(R.mipmap.icon_article);
+        mMenuItemPost.setMenuIcon(R.mipmap.icon_article);
 
         mMenuItemReplies.setMenuText(getString(R.string.replies));
-        mMenuItemReplies.setMenuColor(R.mipmap.icon_reply);
+        mMenuItemReplies.setMenuIcon(R.mipmap.icon_reply);
 
         mMenuItemComment.setMenuText(getString(R.string.comment));
-        mMenuItemComment.setMenuColor(R.mipmap.icon_comment);
+        mMenuItemComment.setMenuIcon(R.mipmap.icon_comment);
 
         mMenuItemShare.setMenuText(getString(R.string.share));
-        mMenuItemShare.setMenuColor(R.mipmap.icon_share);
+        mMenuItemShare.setMenuIcon(R.mipmap.icon_share);
 
         mMenuItemThumbsTo.setMenuText(getString(R.string.thumbs_to));
-        mMenuItemThumbsTo.setMenuColor(R.mipmap.icon_fabulous2);
+        mMenuItemThumbsTo.setMenuIcon(R.mipmap.icon_fabulous2);
         return onCreateView;
     }
 

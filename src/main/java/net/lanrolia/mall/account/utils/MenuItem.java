@@ -50,7 +50,7 @@ public class MenuItem extends LinearLayout {
     /**
      * Sets the row's icon.
      */
-    public void setMenuColor(@DrawableRes int icon) {
+    public void setMenuIcon(@DrawableRes int icon) {
         mIcon.setImageResource(icon);
     }
 
