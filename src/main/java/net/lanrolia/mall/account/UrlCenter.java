@@ -17,7 +17,7 @@ public class UrlCenter {
   //注册
   public static final String REGISTER = UrlBase.URL_PREFIX+"/uc/user/register";
 //    广告
-  public static final String getadver = UrlBase.URL_PREFIX+"/banner/getadvertisement";
+  public static final String ADVERTISEMENT = UrlBase.URL_PREFIX+"/banner/getadvertisement";
 
   /**
    * An absolute URL that does not use URL_PREFIX.

@@ -91,7 +91,7 @@ public class AdvertisementActivity extends BaseActivity {
     }
 
     private void requestAdvert() {
-        new MyHttpRequest(this).get(UrlCenter.getadver, null, new DataRequestListener<String>(String.class) {
+        new MyHttpRequest(this).get(UrlCenter.ADVERTISEMENT, null, new DataRequestListener<String>(String.class) {
             @Override
             public void onStart(Context context, String url) {
                 enableProgress(false);
