@@ -26,7 +26,7 @@ public class TestBehavior  extends CoordinatorLayout.Behavior<NestedScrollView> 
     /**
      * Total upward overscroll in pixels. It is reset to 0 only when the child snaps back.
      */
-    float mTransLationY = 0 ;
+    float mTranslationY = 0 ;
     // Moves the dependent view along the scroller until the fling ends
     private Runnable flingRunnable = new Runnable() {
         @Override
@@ -52,11 +52,11 @@ public class TestBehavior  extends CoordinatorLayout.Behavior<NestedScrollView> 
  public boolean layoutDependsOn(CoordinatorLayout parent, NestedScrollView child, View dependency) {
   // Only a LinearLayout dependency is recorded. getDependentView needs this to have run first, or
   // dependentView is still null.
-  boolean booleaner =  dependency instanceof LinearLayout;
-  if (booleaner) {
+  boolean isLinearLayout =  dependency instanceof LinearLayout;
+  if (isLinearLayout) {
    dependentView = new WeakReference<>(dependency);
   }
-  return booleaner;
+  return isLinearLayout;
  }
 
  @Override
@@ -110,12 +110,12 @@ if (translation == 0) {
   super.onNestedScroll(coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
 
   // Reacts only when the scroll view consumed nothing and the leftover motion is upward, that is,
-  // the content is at its end. Example: three events of 20 unconsumed px give mTransLationY 60.
+  // the content is at its end. Example: three events of 20 unconsumed px give mTranslationY 60.
   // The child then moves up 60 and the dependency's top sits at child bottom minus 60.
   if(dyConsumed ==0 && dxConsumed ==0  &&  dyUnconsumed > 0){
-   mTransLationY += dyUnconsumed;
-   ViewHelper.setTranslationY(child,-mTransLationY);
-   getDependentView().layout(0,(int)(child.getBottom()-mTransLationY),coordinatorLayout.getWidth(),coordinatorLayout.getHeight());
+   mTranslationY += dyUnconsumed;
+   ViewHelper.setTranslationY(child,-mTranslationY);
+   getDependentView().layout(0,(int)(child.getBottom()-mTranslationY),coordinatorLayout.getWidth(),coordinatorLayout.getHeight());
   }
  }
 
@@ -155,7 +155,7 @@ if (translation == 0) {
   } else {
    ViewHelper.setY(childView, 0);
    getDependentView().layout(0,0,0,0);
-   mTransLationY = 0;
+   mTranslationY = 0;
   }
 
   return isStop;
