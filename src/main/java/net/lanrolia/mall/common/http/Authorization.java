@@ -34,21 +34,21 @@ public class Authorization {
             return null;
         }
 
-        String access_token = tokenInfo.getAccessToken();
+        String accessToken = tokenInfo.getAccessToken();
         long timeStamp = System.currentTimeMillis();
         String nonce = getRandomString(8);
         String nonceStr = timeStamp + ":" + nonce;
 
         // Get request host and path_query
         uriString = uriString.replaceAll("^(http|https)://", "");
-        String[] split1 = uriString.split("/", 2);
+        String[] hostAndPath = uriString.split("/", 2);
 
-        String requestString = String.format("%s\n%s\n%s\n%s\n", nonceStr, httpMethodStr.toUpperCase(), ("/" + split1[1]), split1[0]);
+        String requestString = String.format("%s\n%s\n%s\n%s\n", nonceStr, httpMethodStr.toUpperCase(), ("/" + hostAndPath[1]), hostAndPath[0]);
 
         String macStr = createMac(tokenInfo.getMacKey(), toCamelCase(tokenInfo.getMacAlgorithm()), requestString);
 
         Log.e("vivi", "  mac string == " + macStr);
-        return "MAC id=\"" + access_token + "\",nonce=\"" + nonceStr + "\",mac=\"" + macStr + "\"";
+        return "MAC id=\"" + accessToken + "\",nonce=\"" + nonceStr + "\",mac=\"" + macStr + "\"";
     }
 
     /**
@@ -62,8 +62,8 @@ public class Authorization {
             byte[] dataBytes = data.getBytes("UTF-8");
             SecretKey secret = new SecretKeySpec(secretByte, macAlgorithm.toUpperCase());
             mac.init(secret);
-            byte[] doFinal = mac.doFinal(dataBytes);
-            return Base64.encodeToString(doFinal, Base64.NO_WRAP);
+            byte[] macBytes = mac.doFinal(dataBytes);
+            return Base64.encodeToString(macBytes, Base64.NO_WRAP);
         } catch (Exception e) {
             Log.e(e.getMessage(), e.toString());
         }
