@@ -32,8 +32,8 @@ public class CommentUrlActivity extends BaseActivity {
         // string; for example, "a&b" becomes "a%26b".
         String url = "http://server.mall.example/static/app/#/projectsDetailP?project_id="+Uri.encode(id)+"&from=app";
         Log.e("urlurl1", "jinlai" + url);
-        CommonWebviewFragment mWebviewFragment = CommonWebviewFragment.newInstance(url);
-        getSupportFragmentManager().beginTransaction().add(R.id.UrlWebview, mWebviewFragment).commit();
+        CommonWebviewFragment webviewFragment = CommonWebviewFragment.newInstance(url);
+        getSupportFragmentManager().beginTransaction().add(R.id.UrlWebview, webviewFragment).commit();
 
     }
 
