@@ -124,8 +124,8 @@ public class ArticalCenter2Fragment extends SwipeListFragment {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int position, long itemId) {
-        super.onItemClick(arg0, arg1, position, itemId);
+    public void onItemClick(AdapterView<?> parent, View view, int position, long itemId) {
+        super.onItemClick(parent, view, position, itemId);
         // The position indexes straight into getData(), so the adapter rows and the data list must
         // stay in the same order.
         ArticalIndexItem bean = (ArticalIndexItem) getData().get(position);
@@ -143,8 +143,8 @@ public class ArticalCenter2Fragment extends SwipeListFragment {
         IHttpRequest request = new MyHttpRequest(getActivity());
         request.post(url, new UrlParams(), new DataRequestListener<Object>(Object.class) {
             @Override
-            public void onStart(Context context, String s) {
-                super.onStart(context, s);
+            public void onStart(Context context, String url) {
+                super.onStart(context, url);
             }
 
             @Override
@@ -162,11 +162,11 @@ public class ArticalCenter2Fragment extends SwipeListFragment {
             }
 
             @Override
-            public void onFailure(Throwable throwable, int i, String s) {
-                super.onFailure(throwable, i, s);
+            public void onFailure(Throwable throwable, int errorNo, String strMsg) {
+                super.onFailure(throwable, errorNo, strMsg);
                 // The liked icon was shown at the tap; the like did not happen.
                 tvLike.setCompoundDrawables(R.mipmap.ic_like, -1, -1, -1);
-                Toast.makeText(getActivity(), s, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), strMsg, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -215,8 +215,8 @@ public class ArticalCenter2Fragment extends SwipeListFragment {
         IHttpRequest request = new MyHttpRequest(getActivity());
         request.delete(url, null, new DataRequestListener<Object>(Object.class) {
             @Override
-            public void onStart(Context context, String s) {
-                super.onStart(context, s);
+            public void onStart(Context context, String url) {
+                super.onStart(context, url);
             }
 
             @Override
@@ -233,9 +233,9 @@ public class ArticalCenter2Fragment extends SwipeListFragment {
             }
 
             @Override
-            public void onFailure(Throwable throwable, int i, String s) {
-                super.onFailure(throwable, i, s);
-                Toast.makeText(getActivity(), s + "dfdf", Toast.LENGTH_SHORT).show();
+            public void onFailure(Throwable throwable, int errorNo, String strMsg) {
+                super.onFailure(throwable, errorNo, strMsg);
+                Toast.makeText(getActivity(), strMsg + "dfdf", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -319,8 +319,8 @@ public class ArticalCenter2Fragment extends SwipeListFragment {
                         IHttpRequest request = new MyHttpRequest(getActivity());
                         request.delete(url, null, new DataRequestListener<Object>(Object.class) {
                             @Override
-                            public void onStart(Context context, String s) {
-                                super.onStart(context, s);
+                            public void onStart(Context context, String url) {
+                                super.onStart(context, url);
                             }
 
                             @Override
@@ -342,12 +342,12 @@ public class ArticalCenter2Fragment extends SwipeListFragment {
                             }
 
                             @Override
-                            public void onFailure(Throwable throwable, int i, String s) {
-                                super.onFailure(throwable, i, s);
+                            public void onFailure(Throwable throwable, int errorNo, String strMsg) {
+                                super.onFailure(throwable, errorNo, strMsg);
                                 // Puts the list component back into its DATA state after a failed
                                 // unlike.
                                 setState(CompState.DATA);
-                                Toast.makeText(getActivity(), s, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(), strMsg, Toast.LENGTH_SHORT).show();
                             }
                         });
                     }

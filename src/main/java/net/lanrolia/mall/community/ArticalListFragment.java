@@ -140,16 +140,16 @@ public class ArticalListFragment extends SwipeListFragment
 		}
 
 		@Override
-		public RecyclerView.ViewHolder onCreateHolder(ViewGroup viewGroup, int i)
+		public RecyclerView.ViewHolder onCreateHolder(ViewGroup viewGroup, int viewType)
 		{
 			return new ItemViewHolder(setAdapterViewItem(viewGroup, R.layout.list_item_artical_index));
 		}
 
 		@Override
-		public void onBindHolder(RecyclerView.ViewHolder viewHolder, final int i)
+		public void onBindHolder(RecyclerView.ViewHolder viewHolder, final int position)
 		{
 			final ItemViewHolder holder = (ItemViewHolder) viewHolder;
-			final ArticalIndexItem bean = getData().get(i);
+			final ArticalIndexItem bean = getData().get(position);
 			holder.tvDate.setText(DateTimeUtil.getDateTimeStr(new Date(bean.getCreate_time())));
 			holder.tvComment.setText(bean.getReply_num() + "");
 			int imageCount =0;
@@ -189,7 +189,7 @@ public class ArticalListFragment extends SwipeListFragment
 			holder.tvContent.setText(bean.getArticle_content());
 			GlideHelper.loadImageWithRound(getContext(),holder.ivImage,bean.getPortrait());
 			if (imageCount!=0){
-				holder.setData(getData().get(i));
+				holder.setData(getData().get(position));
 			}
 			updateLikeUI(holder.tvLike,bean.getIs_like());
 			/**
@@ -216,9 +216,9 @@ public class ArticalListFragment extends SwipeListFragment
 						IHttpRequest request = new MyHttpRequest(getActivity());
 						request.delete(articalId, null, new DataRequestListener<Object>(Object.class)
 						{
-							public void onStart(Context context, String params)
+							public void onStart(Context context, String url)
 							{
-								super.onStart(context, params);
+								super.onStart(context, url);
 							}
 
 							public void onSuccess(Object data)
@@ -245,9 +245,9 @@ public class ArticalListFragment extends SwipeListFragment
 
 							}
 
-							public void onFailure(Throwable paramThrowable, int errorNo, String strMsg)
+							public void onFailure(Throwable t, int errorNo, String strMsg)
 							{
-								super.onFailure(paramThrowable, errorNo, strMsg);
+								super.onFailure(t, errorNo, strMsg);
 								Toast.makeText(getActivity(),strMsg,Toast.LENGTH_SHORT).show();
 							}
 						});
@@ -273,9 +273,9 @@ public class ArticalListFragment extends SwipeListFragment
 			UrlParams urlParams = new UrlParams();
 			request.post(articalId, urlParams, new DataRequestListener<Object>(Object.class)
 			{
-				public void onStart(Context context, String params)
+				public void onStart(Context context, String url)
 				{
-					super.onStart(context, params);
+					super.onStart(context, url);
 				}
 
 				public void onSuccess(Object data)
@@ -294,9 +294,9 @@ public class ArticalListFragment extends SwipeListFragment
 					}
 				}
 
-				public void onFailure(Throwable paramThrowable, int errorNo, String strMsg)
+				public void onFailure(Throwable t, int errorNo, String strMsg)
 				{
-					super.onFailure(paramThrowable, errorNo, strMsg);
+					super.onFailure(t, errorNo, strMsg);
 					// The liked icon was shown at the tap; the like did not happen.
 					tvLike.setCompoundDrawables(R.mipmap.ic_like,-1,-1,-1);
 					Toast.makeText(getActivity(),strMsg,Toast.LENGTH_SHORT).show();
@@ -313,9 +313,9 @@ public class ArticalListFragment extends SwipeListFragment
 			IHttpRequest request = new MyHttpRequest(getActivity());
 			request.delete(articalId, null, new DataRequestListener<Object>(Object.class)
 			{
-				public void onStart(Context context, String params)
+				public void onStart(Context context, String url)
 				{
-					super.onStart(context, params);
+					super.onStart(context, url);
 				}
 
 				public void onSuccess(Object data)
@@ -335,9 +335,9 @@ public class ArticalListFragment extends SwipeListFragment
 
 				}
 
-				public void onFailure(Throwable paramThrowable, int errorNo, String strMsg)
+				public void onFailure(Throwable t, int errorNo, String strMsg)
 				{
-					super.onFailure(paramThrowable, errorNo, strMsg);
+					super.onFailure(t, errorNo, strMsg);
 					Toast.makeText(getActivity(),strMsg,Toast.LENGTH_SHORT).show();
 				}
 			});
@@ -478,9 +478,9 @@ public class ArticalListFragment extends SwipeListFragment
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View view, int i, long l)
+	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id)
 	{
-		ArticalIndexItem bean=(ArticalIndexItem) getData().get(i);
+		ArticalIndexItem bean=(ArticalIndexItem) getData().get(position);
 		// Opens the detail screen for the tapped row's community_article_id.
 		ContentDetailsActivity.start(getActivity(),bean.getCommunity_article_id());
 

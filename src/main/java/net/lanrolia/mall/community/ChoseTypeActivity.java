@@ -138,14 +138,14 @@ public class ChoseTypeActivity extends SwipeListActivity {
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateHolder(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateHolder(ViewGroup viewGroup, int viewType) {
             return new ItemViewHolder(setAdapterViewItem(viewGroup, R.layout.list_item_community_chose_type));
         }
 
         @Override
-        public void onBindHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        public void onBindHolder(RecyclerView.ViewHolder viewHolder, int position) {
             ItemViewHolder holder = (ItemViewHolder) viewHolder;
-            CommunityArticalType bean = (CommunityArticalType) getData().get(i);
+            CommunityArticalType bean = (CommunityArticalType) getData().get(position);
             holder.tvTypeName.setText(bean.getType_name());
             // The row image shows banner, not type_photo, cropped to fill the view.
             Glide.with(ChoseTypeActivity.this).load(bean.banner).centerCrop().into(holder.ivImage);

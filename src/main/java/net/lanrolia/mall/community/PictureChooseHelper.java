@@ -144,7 +144,7 @@ public class PictureChooseHelper {
         final IOSAlertListFragment diaFrag = new IOSAlertListFragment();
         diaFrag.setActionList(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Positions match the order of actionArr: 0 takes a photo and 1 opens the album.
                 // Reordering the labels means changing these cases too.
                 switch (position) {
@@ -172,7 +172,7 @@ public class PictureChooseHelper {
         final IOSAlertListFragment diaFrag = new IOSAlertListFragment();
         diaFrag.setActionList(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 switch (position) {
                     case 0:
                         takePhoto();

@@ -108,14 +108,14 @@ public class SquareMineFragment extends BaseFragment {
         MyHttpRequest httpRequest=new MyHttpRequest(getContext());
         httpRequest.get(UrlCenter.COMMUNITY_ME, null, new DataRequestListener<CommunityMeEntity>(CommunityMeEntity.class) {
             @Override
-            public void onStart(Context context, String tag) {
-                super.onStart(context, tag);
+            public void onStart(Context context, String url) {
+                super.onStart(context, url);
             }
 
             @Override
-            public void enableProgress(boolean app) {
-                super.enableProgress(app);
-                if (app) {
+            public void enableProgress(boolean isProgressEnable) {
+                super.enableProgress(isProgressEnable);
+                if (isProgressEnable) {
                     enableProgress(false);
                 }
             }

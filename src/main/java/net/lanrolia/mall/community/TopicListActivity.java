@@ -128,14 +128,14 @@ public class TopicListActivity extends SwipeListActivity {
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateHolder(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateHolder(ViewGroup viewGroup, int viewType) {
             return new ItemViewHolder(setAdapterViewItem(viewGroup, R.layout.list_item_artical_topic));
         }
 
         @Override
-        public void onBindHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        public void onBindHolder(RecyclerView.ViewHolder viewHolder, int position) {
             ItemViewHolder holder = (ItemViewHolder) viewHolder;
-            ChildTypeBean bean = getData().get(i);
+            ChildTypeBean bean = getData().get(position);
             holder.tvContent.setText(bean.getRemark());
             holder.tvName.setText(bean.getType_name());
             // The image is drawn with rounded corners through GlideHelper.
@@ -205,7 +205,7 @@ public class TopicListActivity extends SwipeListActivity {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int position, long itemId) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long itemId) {
         // Positions index getData(), the same list the adapter binds from.
         ChildTypeBean bean = (ChildTypeBean) getData().get(position);
         if (type == TYPE_CHOSE) {
