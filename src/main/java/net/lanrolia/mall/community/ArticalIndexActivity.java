@@ -165,15 +165,15 @@ public class ArticalIndexActivity extends LoadableActivity {
 
         request.get(url, null, new DataRequestListener<Bean>(Bean.class) {
             @Override
-            public void onSuccess(Bean acct) {
-                super.onSuccess(acct);
+            public void onSuccess(Bean bean) {
+                super.onSuccess(bean);
                 // Switches from the loading state to the data view before the banner image starts
                 // loading.
                 setState(CompState.DATA);
                 // Glide ties the request to this activity's lifecycle, so the load stops when the
                 // activity is destroyed.
                 Glide.with(ArticalIndexActivity.this)
-                        .load(acct.banner())
+                        .load(bean.banner())
                         .into(ivImage);
 
             }

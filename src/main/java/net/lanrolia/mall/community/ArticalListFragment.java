@@ -212,9 +212,9 @@ public class ArticalListFragment extends SwipeListFragment
 						holder.tvLike.setCompoundDrawables(R.mipmap.icon_like,-1,-1,-1);
 					}else{
 						// Same DELETE request as reqCancelLike, written inline here.
-						String articalId = String.format(UrlCenter.ARTICLE_LIKE, bean.getCommunity_article_id());
+						String url = String.format(UrlCenter.ARTICLE_LIKE, bean.getCommunity_article_id());
 						IHttpRequest request = new MyHttpRequest(getActivity());
-						request.delete(articalId, null, new DataRequestListener<Object>(Object.class)
+						request.delete(url, null, new DataRequestListener<Object>(Object.class)
 						{
 							public void onStart(Context context, String url)
 							{
@@ -268,10 +268,10 @@ public class ArticalListFragment extends SwipeListFragment
 		 */
 		private void reqLike(final ArticalIndexItem bean,final DResizableTextView tvLike)
 		{
-			String articalId = String.format(UrlCenter.ARTICLE_LIKE, bean.getCommunity_article_id());
+			String url = String.format(UrlCenter.ARTICLE_LIKE, bean.getCommunity_article_id());
 			IHttpRequest request = new MyHttpRequest(getActivity());
 			UrlParams urlParams = new UrlParams();
-			request.post(articalId, urlParams, new DataRequestListener<Object>(Object.class)
+			request.post(url, urlParams, new DataRequestListener<Object>(Object.class)
 			{
 				public void onStart(Context context, String url)
 				{
@@ -309,9 +309,9 @@ public class ArticalListFragment extends SwipeListFragment
 		 */
 		private void reqCancelLike(final ArticalIndexItem bean,final DResizableTextView tvLike)
 		{
-			String articalId = String.format(UrlCenter.ARTICLE_LIKE, bean.getCommunity_article_id());
+			String url = String.format(UrlCenter.ARTICLE_LIKE, bean.getCommunity_article_id());
 			IHttpRequest request = new MyHttpRequest(getActivity());
-			request.delete(articalId, null, new DataRequestListener<Object>(Object.class)
+			request.delete(url, null, new DataRequestListener<Object>(Object.class)
 			{
 				public void onStart(Context context, String url)
 				{

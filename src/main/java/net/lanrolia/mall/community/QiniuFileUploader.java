@@ -42,10 +42,10 @@ public class QiniuFileUploader {
         IHttpRequest httpRequest = new MyHttpRequest(context);
         httpRequest.get(UrlCenter.QINIU_TOKEN, null, new DataRequestListener<String>(String.class) {
             @Override
-            public void onSuccess(String acct) {
-                super.onSuccess(acct);
+            public void onSuccess(String response) {
+                super.onSuccess(response);
                 try {
-                    JSONObject jsObject = new JSONObject(acct);
+                    JSONObject jsObject = new JSONObject(response);
                     // optString returns an empty string when "value" is absent, and the private
                     // overload reports that as ERR_INVALIDE_TOKEN.
                     final String qiniuToken = jsObject.optString("value");

@@ -245,10 +245,10 @@ public class ReleaseActivity extends BaseActivity implements ActivityCompat.OnRe
         IHttpRequest request = new MyHttpRequest(this);
         request.post(UrlCenter.COMMUNITY_ARTICLE, jsonObject, new DataRequestListener<String>(String.class) {
             @Override
-            public void onSuccess(String acct) {
-                super.onSuccess(acct);
+            public void onSuccess(String response) {
+                super.onSuccess(response);
                 try {
-                    JSONObject jsonObject = new JSONObject(acct);
+                    JSONObject jsonObject = new JSONObject(response);
                     // The response must be a JSON object with an integer "coin", which is shown in
                     // the toast. If parsing fails, the toast is skipped.
                     int coin = jsonObject.getInt("coin");
