@@ -173,7 +173,7 @@ public class ArticalIndexActivity extends LoadableActivity {
                 // Glide ties the request to this activity's lifecycle, so the load stops when the
                 // activity is destroyed.
                 Glide.with(ArticalIndexActivity.this)
-                        .load(bean.banner())
+                        .load(bean.getBanner())
                         .into(ivImage);
 
             }
@@ -221,11 +221,11 @@ public class ArticalIndexActivity extends LoadableActivity {
             this.community_type_id = community_type_id;
         }
 
-        public String banner() {
+        public String getBanner() {
             return banner;
         }
 
-        public void banner(String banner) {
+        public void setBanner(String banner) {
             this.banner = banner;
         }
 
