@@ -371,9 +371,8 @@ public class ArticalCenter1Fragment extends SwipeListFragment {
 
         @Override
         public RecyclerView.ViewHolder onCreateHolder(ViewGroup parent, int viewType) {
-            ItemViewHolder holder = new ItemViewHolder(setAdapterViewItem(parent,
+            return new ItemViewHolder(setAdapterViewItem(parent,
                     R.layout.list_item_artical_index));
-            return holder;
         }
 
         @Override
@@ -668,7 +667,7 @@ public class ArticalCenter1Fragment extends SwipeListFragment {
             WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
             // Integer division drops the remainder, so three thumbnails never exceed the computed
             // width.
-            int width = (int) (wm.getDefaultDisplay().getWidth() - (margin1 + margin2));
+            int width = wm.getDefaultDisplay().getWidth() - (margin1 + margin2);
             return width / 3;
         }
     }

@@ -201,8 +201,7 @@ public class ArticalCenter2Fragment extends SwipeListFragment {
         float space2 = getContext().getResources().getDimensionPixelOffset(R.dimen.space_lv1) * 3;
         WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         int width = (int) (wm.getDefaultDisplay().getWidth() - (space1 + space2));
-        int w = width / 3;
-        return w;
+        return width / 3;
     }
 
     /**

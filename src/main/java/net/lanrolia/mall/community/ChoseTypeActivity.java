@@ -145,7 +145,7 @@ public class ChoseTypeActivity extends SwipeListActivity {
         @Override
         public void onBindHolder(RecyclerView.ViewHolder viewHolder, int position) {
             ItemViewHolder holder = (ItemViewHolder) viewHolder;
-            CommunityArticalType bean = (CommunityArticalType) getData().get(position);
+            CommunityArticalType bean = getData().get(position);
             holder.tvTypeName.setText(bean.getType_name());
             // The row image shows banner, not type_photo, cropped to fill the view.
             Glide.with(ChoseTypeActivity.this).load(bean.banner).centerCrop().into(holder.ivImage);

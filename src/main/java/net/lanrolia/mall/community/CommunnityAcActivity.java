@@ -42,9 +42,7 @@ public class CommunnityAcActivity extends BaseActivity {
 
     @Override
     public View createDataView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.activity_communnity_ac, null);
-
-        return  inflate;
+        return inflater.inflate(R.layout.activity_communnity_ac, null);
     }
 
     public static void start(Activity activity, String url) {

@@ -85,8 +85,7 @@ public class SquareActivity extends LoadableActivity {
 
     @Override
     public View createDataView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.activity_square, null);
-        return v;
+        return inflater.inflate(R.layout.activity_square, null);
     }
 
 

@@ -64,8 +64,7 @@ public class SquareMineFragment extends BaseFragment {
     @Override
     public View createDataView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflated with attachToRoot false so the caller decides where the view is attached.
-        View view = inflater.inflate(R.layout.fragment_square_mine, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_square_mine, container, false);
     }
 
     @Nullable
