@@ -96,7 +96,7 @@ public class ArticalCenter1Fragment extends SwipeListFragment {
     @Override
     public void onStartLoading() {
         reqArticalIndex();
-       SetThrithPhoto();
+       setThreePhotos();
     }
 
     /**
@@ -104,7 +104,7 @@ public class ArticalCenter1Fragment extends SwipeListFragment {
      * containers come from initHeadView, so the header must be inflated before this response
      * arrives.
      */
-    private void SetThrithPhoto() {
+    private void setThreePhotos() {
         //获取图片
         IHttpRequest req = new MyHttpRequest(getContext());
         String url = UrlCenter.COMMUNITY_TYPES;

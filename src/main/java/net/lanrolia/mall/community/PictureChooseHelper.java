@@ -63,7 +63,7 @@ public class PictureChooseHelper {
     private Uri mTakePhotoUri;
     private String mTakePhotoPath;
     private View currView;
-    private String getChooseUpload;
+    private String chooseUpload;
     private SoftReference<FragmentActivity> mActivityRef;
     private SoftReference<Fragment> mFragmentRef;
     public OnPictureReturnSuccessListener pictureReturnSuccessListener;
@@ -167,7 +167,7 @@ public class PictureChooseHelper {
         // This value stays in the field, so it also caps every later choosePhoto call, not just
         // this dialog.
         maxPicForChoose = maxPic;
-        getChooseUpload = chooseUpload;
+        this.chooseUpload = chooseUpload;
         String[] actionArr = new String[]{"拍照", "从相册中选择"};
         final IOSAlertListFragment diaFrag = new IOSAlertListFragment();
         diaFrag.setActionList(new AdapterView.OnItemClickListener() {
