@@ -63,7 +63,7 @@ public class PictureChooseHelper {
     private Uri mTakePhotoUri;
     private String mTakePhotoPath;
     private View currView;
-    private String getChooseUpload;
+    private String chooseUpload;
     private SoftReference<FragmentActivity> mActivityRef;
     private SoftReference<Fragment> mFragmentRef;
     public OnPictureReturnSuccessListener pictureReturnSuccessListener;
@@ -144,7 +144,7 @@ public class PictureChooseHelper {
         final IOSAlertListFragment diaFrag = new IOSAlertListFragment();
         diaFrag.setActionList(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Positions match the order of actionArr: 0 takes a photo and 1 opens the album.
                 // Reordering the labels means changing these cases too.
                 switch (position) {
@@ -167,12 +167,12 @@ public class PictureChooseHelper {
         // This value stays in the field, so it also caps every later choosePhoto call, not just
         // this dialog.
         maxPicForChoose = maxPic;
-        getChooseUpload = chooseUpload;
+        this.chooseUpload = chooseUpload;
         String[] actionArr = new String[]{"拍照", "从相册中选择"};
         final IOSAlertListFragment diaFrag = new IOSAlertListFragment();
         diaFrag.setActionList(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 switch (position) {
                     case 0:
                         takePhoto();

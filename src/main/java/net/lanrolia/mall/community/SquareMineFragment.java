@@ -64,8 +64,7 @@ public class SquareMineFragment extends BaseFragment {
     @Override
     public View createDataView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflated with attachToRoot false so the caller decides where the view is attached.
-        View view = inflater.inflate(R.layout.fragment_square_mine, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_square_mine, container, false);
     }
 
     @Nullable
@@ -108,14 +107,14 @@ public class SquareMineFragment extends BaseFragment {
         MyHttpRequest httpRequest=new MyHttpRequest(getContext());
         httpRequest.get(UrlCenter.COMMUNITY_ME, null, new DataRequestListener<CommunityMeEntity>(CommunityMeEntity.class) {
             @Override
-            public void onStart(Context context, String tag) {
-                super.onStart(context, tag);
+            public void onStart(Context context, String url) {
+                super.onStart(context, url);
             }
 
             @Override
-            public void enableProgress(boolean app) {
-                super.enableProgress(app);
-                if (app) {
+            public void enableProgress(boolean isProgressEnable) {
+                super.enableProgress(isProgressEnable);
+                if (isProgressEnable) {
                     enableProgress(false);
                 }
             }
