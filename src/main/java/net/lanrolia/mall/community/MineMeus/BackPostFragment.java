@@ -113,7 +113,7 @@ public class BackPostFragment extends BaseFragment implements BackPostAdapter.On
         mLinearLayoutManager = new LinearLayoutManager(getContext());
         mBackPostRecyclerview.setLayoutManager(mLinearLayoutManager);
         //设置RecyclerView分割线属性
-        DividerItemDecoration itemDecorationHeader = new DividerItemDecoration(getContext(), 1);
+        DividerItemDecoration itemDecorationHeader = new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL);
         itemDecorationHeader.setDividerDrawable(ContextCompat.getDrawable(getContext(),
                 R.drawable.divider_main_bg_height_1));
         mBackPostRecyclerview.addItemDecoration(itemDecorationHeader);

@@ -119,7 +119,7 @@ public class MyLikeFragment extends BaseFragment implements MyLikeAdapter.OnItem
         mMyLikeAdapter = new MyLikeAdapter(getContext());
         mLinearLayoutManager = new LinearLayoutManager(getContext());
         mMyLikeRecyclerview.setLayoutManager(mLinearLayoutManager);
-        DividerItemDecoration itemDecorationHeader = new DividerItemDecoration(getContext(), 1);
+        DividerItemDecoration itemDecorationHeader = new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL);
         itemDecorationHeader.setDividerDrawable(ContextCompat.getDrawable(getContext(), R.drawable.divider_main_bg_height_1));
         mMyLikeRecyclerview.addItemDecoration(itemDecorationHeader);
         mMyLikeRecyclerview.setAdapter(mMyLikeAdapter);

@@ -93,7 +93,7 @@ public class ReplyMeFragment extends BaseFragment implements ReplyMeAdapter.OnIt
         mReplyMeAdapter = new ReplyMeAdapter(getContext());
         mLinearLayoutManager = new LinearLayoutManager(getContext());
         mReplyMeRecyclerview.setLayoutManager(mLinearLayoutManager);
-        DividerItemDecoration itemDecorationHeader = new DividerItemDecoration(getContext(), 1);
+        DividerItemDecoration itemDecorationHeader = new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL);
         itemDecorationHeader.setDividerDrawable(ContextCompat.getDrawable(getContext(), R.drawable.divider_main_bg_height_1));
         mReplyMeRecyclerview.addItemDecoration(itemDecorationHeader);
         mReplyMeRecyclerview.setAdapter(mReplyMeAdapter);

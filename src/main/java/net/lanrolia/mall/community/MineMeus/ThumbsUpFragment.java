@@ -109,7 +109,7 @@ public class ThumbsUpFragment extends BaseFragment implements ThumbsUpAdapter.On
         mThumbsUpAdapter = new ThumbsUpAdapter(getContext());
         mLinearLayoutManager = new LinearLayoutManager(getContext());
         mThumbsUpRecyclerview.setLayoutManager(mLinearLayoutManager);
-        DividerItemDecoration itemDecorationHeader = new DividerItemDecoration(getContext(), 1);
+        DividerItemDecoration itemDecorationHeader = new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL);
         itemDecorationHeader.setDividerDrawable(ContextCompat.getDrawable(getContext(), R.drawable.divider_main_bg_height_1));
         mThumbsUpRecyclerview.addItemDecoration(itemDecorationHeader);
         mThumbsUpRecyclerview.setAdapter(mThumbsUpAdapter);
