@@ -94,7 +94,7 @@ public class MessageActivity extends BaseActivity {
                         unread++;
                     }
                     String extra = jsonObject.getString("extra");
-                    Log.e("adsad", extra.toString());
+                    Log.e("adsad", extra);
                     ReplyMeEntity replyMeEntity = GsonUtils.string2Object(extra, ReplyMeEntity.class);
                     ReplyMeList mReplyMeList = new ReplyMeList();
                     mReplyMeList.setFreeItemEntity(replyMeEntity);

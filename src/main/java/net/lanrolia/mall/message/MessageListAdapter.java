@@ -39,7 +39,7 @@ public class MessageListAdapter extends RecyclerViewBaseAdapter<Message> {
     @Override
     public void onBindHolder(RecyclerView.ViewHolder viewHolder, int position) {
         VH holder = (VH) viewHolder;
-        Message pushMessageEntity = (Message) getData().get(position);
+        Message pushMessageEntity = getData().get(position);
         String type = pushMessageEntity.getType();
         String data = pushMessageEntity.getData();
 

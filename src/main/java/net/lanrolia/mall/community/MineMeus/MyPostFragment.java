@@ -145,7 +145,7 @@ public class MyPostFragment extends BaseFragment implements MyPostAdapter.OnItem
     public void onEventMainThread(PostSelectEntity refreshEvent) {
         int pos = refreshEvent.position;
         List<MyPostList> myLiveList = refreshEvent.idList;
-        MyPostList myLive = (MyPostList) myLiveList.get(pos);
+        MyPostList myLive = myLiveList.get(pos);
         boolean isSelect = myLive.isSelect();
         if (!isSelect) {
             index++;
@@ -194,7 +194,7 @@ public class MyPostFragment extends BaseFragment implements MyPostAdapter.OnItem
             int i = mMyPostAdapter.getMyPostList().size();
             int j = 0;
             for (; i > j; i--) {
-                MyPostList myLive = (MyPostList) mMyPostAdapter.getMyPostList().get(i - 1);
+                MyPostList myLive = mMyPostAdapter.getMyPostList().get(i - 1);
                 if (myLive.isSelect() == true) {
                     idList.add(myLive.getFreeItemEntity().getCommunity_article_id() + "");
                 }
@@ -246,7 +246,7 @@ public class MyPostFragment extends BaseFragment implements MyPostAdapter.OnItem
                         // Walking backwards means removing an item never shifts a position that is
                         // still to be visited.
                         for (; i > j; i--) {
-                            MyPostList myLive = (MyPostList) mMyPostAdapter.getMyPostList().get(i - 1);
+                            MyPostList myLive = mMyPostAdapter.getMyPostList().get(i - 1);
                             if (myLive.isSelect() == true) {
                                 mMyPostAdapter.getMyPostList().remove(myLive);
                                 index--;
@@ -287,7 +287,7 @@ public class MyPostFragment extends BaseFragment implements MyPostAdapter.OnItem
             if (!isSelectAll) {
                 int j = mMyPostAdapter.getMyPostList().size();
                 for (int i = 0; i < j; i++) {
-                    ((MyPostList) mMyPostAdapter.getMyPostList().get(i)).setSelect(true);
+                    mMyPostAdapter.getMyPostList().get(i).setSelect(true);
                 }
                 index = mMyPostAdapter.getMyPostList().size();
                 mCbMyPostAll.setChecked(true);
@@ -295,7 +295,7 @@ public class MyPostFragment extends BaseFragment implements MyPostAdapter.OnItem
             } else {
                 int j = mMyPostAdapter.getMyPostList().size();
                 for (int i = 0; i < j; i++) {
-                    ((MyPostList) mMyPostAdapter.getMyPostList().get(i)).setSelect(false);
+                    mMyPostAdapter.getMyPostList().get(i).setSelect(false);
                 }
                 index = 0;
                 mCbMyPostAll.setChecked(false);
