@@ -54,25 +54,25 @@ public class CommunityMessageAdapter extends RecyclerViewBaseAdapter<Message> {
         try {
             // A missing title, extra or time key throws JSONException, which is only printed. The
             // views not yet filled then stay blank.
-            JSONObject o1 = new JSONObject(data);
-            String title = o1.getString("title");
-            String extra = o1.getString("extra");
-            JSONObject o = new JSONObject(extra);
+            JSONObject json = new JSONObject(data);
+            String title = json.getString("title");
+            String extra = json.getString("extra");
+            JSONObject extraJson = new JSONObject(extra);
             holder.mTvCommunityMessageTitle.setText(title);
             // Only these three titles fill type, date and name. Each title reads its own time key.
             // Any other title sets the title text alone and leaves the others blank.
             if (title.equals("分享消息")) {
                 holder.mTvCommunityMessageType.setText("分享了你的帖子");
-                holder.mTvCommunityMessageDate.setText(o.getString("share_time"));
-                holder.mTvCommunityMessageName.setText(o.getString("nick_name"));
+                holder.mTvCommunityMessageDate.setText(extraJson.getString("share_time"));
+                holder.mTvCommunityMessageName.setText(extraJson.getString("nick_name"));
             }else if (title.equals("回帖消息")){
                 holder.mTvCommunityMessageType.setText("回复了你的帖子");
-                holder.mTvCommunityMessageDate.setText(o.getString("reply_time"));
-                holder.mTvCommunityMessageName.setText(o.getString("nick_name"));
+                holder.mTvCommunityMessageDate.setText(extraJson.getString("reply_time"));
+                holder.mTvCommunityMessageName.setText(extraJson.getString("nick_name"));
             }else if (title.equals("点赞消息")){
                 holder.mTvCommunityMessageType.setText("点赞了你的帖子");
-                holder.mTvCommunityMessageDate.setText(o.getString("like_time"));
-                holder.mTvCommunityMessageName.setText(o.getString("nick_name"));
+                holder.mTvCommunityMessageDate.setText(extraJson.getString("like_time"));
+                holder.mTvCommunityMessageName.setText(extraJson.getString("nick_name"));
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -102,8 +102,8 @@ public class CommunityMessageFragment extends SwipeListFragment {
 
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int position, long itemId) {
-        super.onItemClick(arg0, arg1, position, itemId);
+    public void onItemClick(AdapterView<?> parent, View view, int position, long itemId) {
+        super.onItemClick(parent, view, position, itemId);
         // Re-queries so the read-state update works on current rows.
         List<Message> list = messageDao.queryBuilder().build().list();
         Long aLong = longID.get(position);
@@ -148,13 +148,13 @@ public class CommunityMessageFragment extends SwipeListFragment {
 
     }
     @Override
-    public boolean onItemLongClick(AdapterView<?> arg0, View arg1, final int position, long itemId) {
-        final AlertDialogFragment singOutDialogFrag = new AlertDialogFragment();
-        singOutDialogFrag.setMessage("是否确定删除该条消息?")
+    public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long itemId) {
+        final AlertDialogFragment deleteDialogFrag = new AlertDialogFragment();
+        deleteDialogFrag.setMessage("是否确定删除该条消息?")
                 .setNegativeButton("取消", true, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        singOutDialogFrag.dismiss();
+                        deleteDialogFrag.dismiss();
                     }
                 })
                 .setPositiveButton("确定", false, new View.OnClickListener() {
@@ -178,12 +178,12 @@ public class CommunityMessageFragment extends SwipeListFragment {
                         }
 
                         // Closes the dialog whether or not any stored id matched.
-                        singOutDialogFrag.dismiss();
+                        deleteDialogFrag.dismiss();
 
                     }
                 })
                 .show(getFragmentManager());
         // Returns super's result. The dialog is shown either way.
-        return super.onItemLongClick(arg0, arg1, position, itemId);
+        return super.onItemLongClick(parent, view, position, itemId);
     }
 }

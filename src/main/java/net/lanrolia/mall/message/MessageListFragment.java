@@ -84,13 +84,13 @@ public class MessageListFragment extends SwipeListFragment {
         super.onItemClick(parent, view, position, itemId);
 
         List<Message> list = messageDao.queryBuilder().build().list();
-        Long l = longID.get(position);
+        Long messageId = longID.get(position);
         for (int i = 0; i <list.size() ; i++) {
-            if (l.equals( list.get(i).getId())){
+            if (messageId.equals( list.get(i).getId())){
 
                 // mark the clicked message as read
                 Message message = new Message(list.get(i).getId(), "1", list.get(i).getData());
-                Log.e("ddddd",l+message.toString());
+                Log.e("ddddd",messageId+message.toString());
                 messageDao.update(message);
                 Message o = (Message) getAdapter().getData().get(position);
                 getData().clear();

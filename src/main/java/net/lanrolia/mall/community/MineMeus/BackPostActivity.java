@@ -84,8 +84,8 @@ public class BackPostActivity extends BaseActivity {
                     // show in the opposite order to the response.
                     Collections.reverse(mList);
 
-                    BackPostFragment myLikeFragment = new BackPostFragment(mList);
-                    FragmentUtils.replaceFragment(getSupportFragmentManager(), R.id.fl_back_post, myLikeFragment);
+                    BackPostFragment backPostFragment = new BackPostFragment(mList);
+                    FragmentUtils.replaceFragment(getSupportFragmentManager(), R.id.fl_back_post, backPostFragment);
 
                 } catch (Exception e) {
                     // Any exception while building rows, including a null response list, shows

@@ -284,8 +284,8 @@ public class BackPostFragment extends BaseFragment implements BackPostAdapter.On
     private void selectAllMain() {
         if (mBackPostAdapter != null) {
             if (!isSelectAll) {
-                int i1 = mBackPostAdapter.getBackPostList().size();
-                for (int i = 0; i < i1; i++) {
+                int count = mBackPostAdapter.getBackPostList().size();
+                for (int i = 0; i < count; i++) {
                     BackPostList myLive = mBackPostAdapter.getBackPostList().get(i);
                     myLive.setSelect(true);
                 }
@@ -294,8 +294,8 @@ public class BackPostFragment extends BaseFragment implements BackPostAdapter.On
 
                 isSelectAll = true;
             } else {
-                int i1 = mBackPostAdapter.getBackPostList().size();
-                for (int i = 0; i < i1; i++) {
+                int count = mBackPostAdapter.getBackPostList().size();
+                for (int i = 0; i < count; i++) {
                     BackPostList myLive = mBackPostAdapter.getBackPostList().get(i);
                     myLive.setSelect(false);
                 }

@@ -115,9 +115,9 @@ public class ReplyMeActivity extends BaseActivity {
                         // JSON null. Such messages are skipped before parsing.
                         if (!extra.equals(null+"")){
                             Log.e("zfdfdf", extra+"");
-                            ReplyMeEntity mReplyMeAdapter = GsonUtils.string2Object(extra, ReplyMeEntity.class);
-                            if (mReplyMeAdapter.getReply_id().equals(idList.get(i))) {
-                                Log.e("zfdfdf1", "replyMeEntity"+mReplyMeAdapter.getReply_id()+"idList"+idList.get(i)+"id"+list.get(j).getId());
+                            ReplyMeEntity replyMeEntity = GsonUtils.string2Object(extra, ReplyMeEntity.class);
+                            if (replyMeEntity.getReply_id().equals(idList.get(i))) {
+                                Log.e("zfdfdf1", "replyMeEntity"+replyMeEntity.getReply_id()+"idList"+idList.get(i)+"id"+list.get(j).getId());
 
                                 // greenDAO deletes an entity by its key, so the copied id is what
                                 // selects the row.

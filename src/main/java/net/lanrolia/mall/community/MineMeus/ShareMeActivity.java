@@ -78,8 +78,8 @@ public class ShareMeActivity extends BaseActivity {
         Log.e("xcxcxc", mList.size() + "");
         // With no entries, the placeholder fragment replaces the list.
         if (mList.size() != 0) {
-            ShareMeFragment mReplyMeFragment = new ShareMeFragment(mList);
-            FragmentUtils.replaceFragment(getSupportFragmentManager(), R.id.fl_share_me, mReplyMeFragment);
+            ShareMeFragment mShareMeFragment = new ShareMeFragment(mList);
+            FragmentUtils.replaceFragment(getSupportFragmentManager(), R.id.fl_share_me, mShareMeFragment);
         } else {
             FragmentUtils.replaceFragment(getSupportFragmentManager(), R.id.fl_share_me, new NullDataFragment());
         }

@@ -120,8 +120,8 @@ public class ShareMeAdapter extends RecyclerView.Adapter<ShareMeAdapter.ViewHold
         return mShareMeList.size();
     }
 
-    public void setOnItemClickListener(OnItemClickListener l) {
-        this.mOnItemClickListener = l;
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+        this.mOnItemClickListener = onItemClickListener;
     }
 
     private OnItemClickListener mOnItemClickListener;

@@ -71,8 +71,8 @@ public class ShareMeFragment extends BaseFragment implements ShareMeAdapter.OnIt
         this(new ArrayList<ShareMeList>());
     }
 
-    public ShareMeFragment(List<ShareMeList> integerList) {
-        this.mList = integerList;
+    public ShareMeFragment(List<ShareMeList> list) {
+        this.mList = list;
     }
 
     @Override
@@ -120,13 +120,13 @@ public class ShareMeFragment extends BaseFragment implements ShareMeAdapter.OnIt
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ShareMeBack refreshEvent) {
         int pos = refreshEvent.position;
-        List<ShareMeList> mReplyMeList = refreshEvent.idList;
-        ShareMeList myLive = mReplyMeList.get(pos);
+        List<ShareMeList> mShareMeList = refreshEvent.idList;
+        ShareMeList myLive = mShareMeList.get(pos);
         boolean isSelect = myLive.isSelect();
         if (!isSelect) {
             index++;
             myLive.setSelect(true);
-            if (index == mReplyMeList.size()) {
+            if (index == mShareMeList.size()) {
                 isSelectAll = true;
                 mCbShareMeAll.setChecked(true);
             }

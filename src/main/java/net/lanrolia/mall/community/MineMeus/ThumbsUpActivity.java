@@ -68,10 +68,10 @@ public class ThumbsUpActivity extends BaseActivity {
                 JSONObject jsonObject = new JSONObject(list.get(i).getData());
                 int targetTypes = jsonObject.getInt("type");
                 if (targetTypes == 503){
-                    ThumbsUpList thumbsUpList1 = new ThumbsUpList();
+                    ThumbsUpList thumbsUpList = new ThumbsUpList();
                     Message message = list.get(i);
-                    thumbsUpList1.setFreeItemEntity(message);
-                    mList.add(thumbsUpList1);
+                    thumbsUpList.setFreeItemEntity(message);
+                    mList.add(thumbsUpList);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
