@@ -176,7 +176,7 @@ public class BackPostFragment extends BaseFragment implements BackPostAdapter.On
                 selectAllMain();
                 break;
             case R.id.tvBackPostAll:
-                deleteVideo();
+                deleteSelected();
                 break;
         }
     }
@@ -185,7 +185,7 @@ public class BackPostFragment extends BaseFragment implements BackPostAdapter.On
      * With nothing selected it only shows a toast. Otherwise it gathers the reply ids of selected
      * rows and asks for confirmation.
      */
-    private void deleteVideo() {
+    private void deleteSelected() {
         if (index == 0) {
             EasyToast.showToast(getContext(), "暂无可删除");
         } else {
@@ -197,12 +197,12 @@ public class BackPostFragment extends BaseFragment implements BackPostAdapter.On
                     idList.add(myLive.getFreeItemEntity().getReply_id() + "");
                 }
             }
-            showCacheDialog();
+            showDeleteDialog();
         }
 
     }
 
-    private void showCacheDialog() {
+    private void showDeleteDialog() {
         final AlertDialogFragment dialogOutFragment = new AlertDialogFragment();
         dialogOutFragment.setMessage("是否确定删除？")
                 .setNegativeButton("取消", new View.OnClickListener() {

@@ -61,14 +61,14 @@ public class MyLikeFragment extends BaseFragment implements MyLikeAdapter.OnItem
     @Bind(R.id.fl_mine_like_bottom)
     FrameLayout mFlMineLikeBottom;
     /**
-     * Article ids of the checked rows, rebuilt by deleteVideo just before the confirm dialog reads
-     * it in showCacheDialog.
+     * Article ids of the checked rows, rebuilt by deleteSelected just before the confirm dialog
+     * reads it in showDeleteDialog.
      */
     ArrayList<String> idList;
     private boolean isSelectAll = false;
     /**
      * Number of checked rows. The select-all box is ticked when it reaches the list size, and
-     * deleteVideo shows a toast instead of deleting while it is 0.
+     * deleteSelected shows a toast instead of deleting while it is 0.
      */
     private int index = 0;
     private LinearLayoutManager mLinearLayoutManager;
@@ -178,13 +178,13 @@ public class MyLikeFragment extends BaseFragment implements MyLikeAdapter.OnItem
                 break;
             case R.id.tvMyLikeAll:
                 //删除
-                deleteVideo();
+                deleteSelected();
                 break;
         }
     }
 
     //删除收藏删除模块
-    private void deleteVideo() {
+    private void deleteSelected() {
         // Nothing checked, so no ids are collected and no dialog is shown.
         if (index == 0) {
             EasyToast.showToast(getContext(), "暂无可删除");
@@ -200,11 +200,11 @@ public class MyLikeFragment extends BaseFragment implements MyLikeAdapter.OnItem
                     idList.add(myLiveList.getFreeItemEntity().getCommunity_article_id() + "");
                 }
             }
-            showCacheDialog();
+            showDeleteDialog();
         }
     }
 
-    private void showCacheDialog() {
+    private void showDeleteDialog() {
         final AlertDialogFragment dialogOutFragment = new AlertDialogFragment();
         dialogOutFragment.setMessage("确认删除吗？").setNegativeButton("删除", new View.OnClickListener() {
             @Override

@@ -59,12 +59,12 @@ public class MyPostFragment extends BaseFragment implements MyPostAdapter.OnItem
     FrameLayout mFlMinePostBottom;
     /**
      * isSelectAll mirrors the select-all checkbox, and index counts the posts currently marked
-     * selected. deleteVideo treats an index of 0 as nothing to delete.
+     * selected. deleteSelected treats an index of 0 as nothing to delete.
      */
     private boolean isSelectAll = false;
     private int index = 0;
     /**
-     * Filled by deleteVideo and read by the confirm button of the dialog it opens.
+     * Filled by deleteSelected and read by the confirm button of the dialog it opens.
      */
     ArrayList<String> idList;
     private LinearLayoutManager mLinearLayoutManager;
@@ -177,7 +177,7 @@ public class MyPostFragment extends BaseFragment implements MyPostAdapter.OnItem
                 selectAllMain();
                 break;
             case R.id.tvMyPostAll:
-                deleteVideo();
+                deleteSelected();
                 break;
         }
     }
@@ -186,7 +186,7 @@ public class MyPostFragment extends BaseFragment implements MyPostAdapter.OnItem
      * Collects ids of selected posts from last to first, so idList is in reverse list order. For
      * example, selected ids 7 at position 0 and 9 at position 2 give [9, 7].
      */
-    private void deleteVideo() {
+    private void deleteSelected() {
         if (index == 0) {
             EasyToast.showToast(getContext(), "暂无可删除");
         } else {
@@ -199,7 +199,7 @@ public class MyPostFragment extends BaseFragment implements MyPostAdapter.OnItem
                     idList.add(myLive.getFreeItemEntity().getCommunity_article_id() + "");
                 }
             }
-            showCacheDialog();
+            showDeleteDialog();
         }
     }
 
@@ -208,7 +208,7 @@ public class MyPostFragment extends BaseFragment implements MyPostAdapter.OnItem
      * Confirm dialog. Only the positive button sends the DELETE; the dialog closes on success or
      * on failure.
      */
-    private void showCacheDialog() {
+    private void showDeleteDialog() {
         final AlertDialogFragment dialogOutFragment = new AlertDialogFragment();
         dialogOutFragment.setMessage("是否确定删除？")
                 .setNegativeButton("取消", new View.OnClickListener() {

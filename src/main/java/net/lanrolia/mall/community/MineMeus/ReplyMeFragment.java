@@ -151,18 +151,18 @@ public class ReplyMeFragment extends BaseFragment implements ReplyMeAdapter.OnIt
                 selectAllMain();
                 break;
             case R.id.tvReplyMeAll:
-                deleteVideo();
+                deleteSelected();
                 break;
             default:
                 break;
         }
     }
 
-    private void deleteVideo() {
-        showCacheDialog();
+    private void deleteSelected() {
+        showDeleteDialog();
     }
 
-    private void showCacheDialog() {
+    private void showDeleteDialog() {
         final AlertDialogFragment dialogOutFragment = new AlertDialogFragment();
         dialogOutFragment.setMessage("是否确定删除？").setNegativeButton("取消", new View.OnClickListener() {
             @Override

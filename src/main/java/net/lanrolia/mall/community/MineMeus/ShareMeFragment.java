@@ -146,16 +146,16 @@ public class ShareMeFragment extends BaseFragment implements ShareMeAdapter.OnIt
                 selectAllMain();
                 break;
             case R.id.tvShareMeAll:
-                deleteVideo();
+                deleteSelected();
                 break;
         }
     }
 
-    private void deleteVideo() {
-        showCacheDialog();
+    private void deleteSelected() {
+        showDeleteDialog();
     }
 
-    private void showCacheDialog() {
+    private void showDeleteDialog() {
         final AlertDialogFragment dialogOutFragment = new AlertDialogFragment();
         dialogOutFragment.setMessage("是否确定删除？").setNegativeButton("取消", new View.OnClickListener() {
             @Override

@@ -169,17 +169,17 @@ public class ThumbsUpFragment extends BaseFragment implements ThumbsUpAdapter.On
                 selectAllMain();
                 break;
             case R.id.tvThumbsUpAll:
-                deleteVideo();
+                deleteSelected();
                 break;
         }
     }
 
     //删除选中项
-    private void deleteVideo() {
-        showCacheDialog();
+    private void deleteSelected() {
+        showDeleteDialog();
     }
 
-    private void showCacheDialog() {
+    private void showDeleteDialog() {
         final AlertDialogFragment dialogOutFragment = new AlertDialogFragment();
         dialogOutFragment.setMessage("是否确定删除？")
                 .setNegativeButton("取消", new View.OnClickListener() {
