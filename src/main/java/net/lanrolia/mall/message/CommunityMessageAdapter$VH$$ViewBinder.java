@@ -1,8 +1,6 @@
 package net.lanrolia.mall.message;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -18,16 +16,16 @@ public class CommunityMessageAdapter$VH$$ViewBinder<T extends CommunityMessageAd
     View view;
     // findRequiredView throws if the id is absent, so every id here must exist in
     // list_community_message_item.
-    view = (View) finder.findRequiredView(source, R.id.tv_message_red, "field 'mTvMessageRed'");
-    target.mTvMessageRed = (ImageView) finder.castView(view, R.id.tv_message_red, "field 'mTvMessageRed'");
-    view = (View) finder.findRequiredView(source, R.id.tv_community_message_title, "field 'mTvCommunityMessageTitle'");
-    target.mTvCommunityMessageTitle = (TextView) finder.castView(view, R.id.tv_community_message_title, "field 'mTvCommunityMessageTitle'");
-    view = (View) finder.findRequiredView(source, R.id.tv_community_message_date, "field 'mTvCommunityMessageDate'");
-    target.mTvCommunityMessageDate = (TextView) finder.castView(view, R.id.tv_community_message_date, "field 'mTvCommunityMessageDate'");
-    view = (View) finder.findRequiredView(source, R.id.tv_community_message_name, "field 'mTvCommunityMessageName'");
-    target.mTvCommunityMessageName = (TextView) finder.castView(view, R.id.tv_community_message_name, "field 'mTvCommunityMessageName'");
-    view = (View) finder.findRequiredView(source, R.id.tv_community_message_type, "field 'mTvCommunityMessageType'");
-    target.mTvCommunityMessageType = (TextView) finder.castView(view, R.id.tv_community_message_type, "field 'mTvCommunityMessageType'");
+    view = finder.findRequiredView(source, R.id.tv_message_red, "field 'mTvMessageRed'");
+    target.mTvMessageRed = finder.castView(view, R.id.tv_message_red, "field 'mTvMessageRed'");
+    view = finder.findRequiredView(source, R.id.tv_community_message_title, "field 'mTvCommunityMessageTitle'");
+    target.mTvCommunityMessageTitle = finder.castView(view, R.id.tv_community_message_title, "field 'mTvCommunityMessageTitle'");
+    view = finder.findRequiredView(source, R.id.tv_community_message_date, "field 'mTvCommunityMessageDate'");
+    target.mTvCommunityMessageDate = finder.castView(view, R.id.tv_community_message_date, "field 'mTvCommunityMessageDate'");
+    view = finder.findRequiredView(source, R.id.tv_community_message_name, "field 'mTvCommunityMessageName'");
+    target.mTvCommunityMessageName = finder.castView(view, R.id.tv_community_message_name, "field 'mTvCommunityMessageName'");
+    view = finder.findRequiredView(source, R.id.tv_community_message_type, "field 'mTvCommunityMessageType'");
+    target.mTvCommunityMessageType = finder.castView(view, R.id.tv_community_message_type, "field 'mTvCommunityMessageType'");
   }
 
   @Override

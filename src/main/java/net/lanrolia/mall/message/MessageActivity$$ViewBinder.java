@@ -1,7 +1,6 @@
 package net.lanrolia.mall.message;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -11,15 +10,15 @@ import net.lanrolia.mall.R;
 public class MessageActivity$$ViewBinder<T extends net.lanrolia.mall.message.MessageActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.tv_unlook, "field 'mTvUnlook'");
-    target.mTvUnlook = (TextView) finder.castView(view, R.id.tv_unlook, "field 'mTvUnlook'");
-    view = (View) finder.findRequiredView(source, R.id.tv_commity_title, "field 'mTvCommityTitle'");
-    target.mTvCommityTitle = (TextView) finder.castView(view, R.id.tv_commity_title, "field 'mTvCommityTitle'");
-    view = (View) finder.findRequiredView(source, R.id.tv_commity_name, "field 'mTvCommityName'");
-    target.mTvCommityName = (TextView) finder.castView(view, R.id.tv_commity_name, "field 'mTvCommityName'");
-    view = (View) finder.findRequiredView(source, R.id.tv_message_type, "field 'mTvMessageType'");
-    target.mTvMessageType = (TextView) finder.castView(view, R.id.tv_message_type, "field 'mTvMessageType'");
-    view = (View) finder.findRequiredView(source, R.id.rl_message, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.tv_unlook, "field 'mTvUnlook'");
+    target.mTvUnlook = finder.castView(view, R.id.tv_unlook, "field 'mTvUnlook'");
+    view = finder.findRequiredView(source, R.id.tv_commity_title, "field 'mTvCommityTitle'");
+    target.mTvCommityTitle = finder.castView(view, R.id.tv_commity_title, "field 'mTvCommityTitle'");
+    view = finder.findRequiredView(source, R.id.tv_commity_name, "field 'mTvCommityName'");
+    target.mTvCommityName = finder.castView(view, R.id.tv_commity_name, "field 'mTvCommityName'");
+    view = finder.findRequiredView(source, R.id.tv_message_type, "field 'mTvMessageType'");
+    target.mTvMessageType = finder.castView(view, R.id.tv_message_type, "field 'mTvMessageType'");
+    view = finder.findRequiredView(source, R.id.rl_message, "method 'onViewClicked'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(

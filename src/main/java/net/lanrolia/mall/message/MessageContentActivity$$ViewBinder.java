@@ -1,7 +1,6 @@
 package net.lanrolia.mall.message;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -10,12 +9,12 @@ import net.lanrolia.mall.R;
 public class MessageContentActivity$$ViewBinder<T extends net.lanrolia.mall.message.MessageContentActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.tv_message_title, "field 'mTvMessageTitle'");
-    target.mTvMessageTitle = (TextView) finder.castView(view, R.id.tv_message_title, "field 'mTvMessageTitle'");
-    view = (View) finder.findRequiredView(source, R.id.tv_message_detail_date, "field 'mTvMessageDetailDate'");
-    target.mTvMessageDetailDate = (TextView) finder.castView(view, R.id.tv_message_detail_date, "field 'mTvMessageDetailDate'");
-    view = (View) finder.findRequiredView(source, R.id.tv_message_content, "field 'mTvMessageContent'");
-    target.mTvMessageContent = (TextView) finder.castView(view, R.id.tv_message_content, "field 'mTvMessageContent'");
+    view = finder.findRequiredView(source, R.id.tv_message_title, "field 'mTvMessageTitle'");
+    target.mTvMessageTitle = finder.castView(view, R.id.tv_message_title, "field 'mTvMessageTitle'");
+    view = finder.findRequiredView(source, R.id.tv_message_detail_date, "field 'mTvMessageDetailDate'");
+    target.mTvMessageDetailDate = finder.castView(view, R.id.tv_message_detail_date, "field 'mTvMessageDetailDate'");
+    view = finder.findRequiredView(source, R.id.tv_message_content, "field 'mTvMessageContent'");
+    target.mTvMessageContent = finder.castView(view, R.id.tv_message_content, "field 'mTvMessageContent'");
   }
 
   @Override public void unbind(T target) {
