@@ -113,7 +113,7 @@ public class BackPostFragment extends BaseFragment implements BackPostAdapter.On
         mLinearLayoutManager = new LinearLayoutManager(getContext());
         mBackPostRecyclerview.setLayoutManager(mLinearLayoutManager);
         //设置RecyclerView分割线属性
-        DividerItemDecoration itemDecorationHeader = new DividerItemDecoration(getContext(), 1);
+        DividerItemDecoration itemDecorationHeader = new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL);
         itemDecorationHeader.setDividerDrawable(ContextCompat.getDrawable(getContext(),
                 R.drawable.divider_main_bg_height_1));
         mBackPostRecyclerview.addItemDecoration(itemDecorationHeader);
@@ -176,7 +176,7 @@ public class BackPostFragment extends BaseFragment implements BackPostAdapter.On
                 selectAllMain();
                 break;
             case R.id.tvBackPostAll:
-                deleteVideo();
+                deleteSelected();
                 break;
         }
     }
@@ -185,7 +185,7 @@ public class BackPostFragment extends BaseFragment implements BackPostAdapter.On
      * With nothing selected it only shows a toast. Otherwise it gathers the reply ids of selected
      * rows and asks for confirmation.
      */
-    private void deleteVideo() {
+    private void deleteSelected() {
         if (index == 0) {
             EasyToast.showToast(getContext(), "暂无可删除");
         } else {
@@ -197,12 +197,12 @@ public class BackPostFragment extends BaseFragment implements BackPostAdapter.On
                     idList.add(myLive.getFreeItemEntity().getReply_id() + "");
                 }
             }
-            showCacheDialog();
+            showDeleteDialog();
         }
 
     }
 
-    private void showCacheDialog() {
+    private void showDeleteDialog() {
         final AlertDialogFragment dialogOutFragment = new AlertDialogFragment();
         dialogOutFragment.setMessage("是否确定删除？")
                 .setNegativeButton("取消", new View.OnClickListener() {
@@ -284,8 +284,8 @@ public class BackPostFragment extends BaseFragment implements BackPostAdapter.On
     private void selectAllMain() {
         if (mBackPostAdapter != null) {
             if (!isSelectAll) {
-                int i1 = mBackPostAdapter.getBackPostList().size();
-                for (int i = 0; i < i1; i++) {
+                int count = mBackPostAdapter.getBackPostList().size();
+                for (int i = 0; i < count; i++) {
                     BackPostList myLive = mBackPostAdapter.getBackPostList().get(i);
                     myLive.setSelect(true);
                 }
@@ -294,8 +294,8 @@ public class BackPostFragment extends BaseFragment implements BackPostAdapter.On
 
                 isSelectAll = true;
             } else {
-                int i1 = mBackPostAdapter.getBackPostList().size();
-                for (int i = 0; i < i1; i++) {
+                int count = mBackPostAdapter.getBackPostList().size();
+                for (int i = 0; i < count; i++) {
                     BackPostList myLive = mBackPostAdapter.getBackPostList().get(i);
                     myLive.setSelect(false);
                 }

@@ -59,12 +59,12 @@ public class MyPostFragment extends BaseFragment implements MyPostAdapter.OnItem
     FrameLayout mFlMinePostBottom;
     /**
      * isSelectAll mirrors the select-all checkbox, and index counts the posts currently marked
-     * selected. deleteVideo treats an index of 0 as nothing to delete.
+     * selected. deleteSelected treats an index of 0 as nothing to delete.
      */
     private boolean isSelectAll = false;
     private int index = 0;
     /**
-     * Filled by deleteVideo and read by the confirm button of the dialog it opens.
+     * Filled by deleteSelected and read by the confirm button of the dialog it opens.
      */
     ArrayList<String> idList;
     private LinearLayoutManager mLinearLayoutManager;
@@ -145,7 +145,7 @@ public class MyPostFragment extends BaseFragment implements MyPostAdapter.OnItem
     public void onEventMainThread(PostSelectEntity refreshEvent) {
         int pos = refreshEvent.position;
         List<MyPostList> myLiveList = refreshEvent.idList;
-        MyPostList myLive = (MyPostList) myLiveList.get(pos);
+        MyPostList myLive = myLiveList.get(pos);
         boolean isSelect = myLive.isSelect();
         if (!isSelect) {
             index++;
@@ -177,7 +177,7 @@ public class MyPostFragment extends BaseFragment implements MyPostAdapter.OnItem
                 selectAllMain();
                 break;
             case R.id.tvMyPostAll:
-                deleteVideo();
+                deleteSelected();
                 break;
         }
     }
@@ -186,7 +186,7 @@ public class MyPostFragment extends BaseFragment implements MyPostAdapter.OnItem
      * Collects ids of selected posts from last to first, so idList is in reverse list order. For
      * example, selected ids 7 at position 0 and 9 at position 2 give [9, 7].
      */
-    private void deleteVideo() {
+    private void deleteSelected() {
         if (index == 0) {
             EasyToast.showToast(getContext(), "暂无可删除");
         } else {
@@ -194,12 +194,12 @@ public class MyPostFragment extends BaseFragment implements MyPostAdapter.OnItem
             int i = mMyPostAdapter.getMyPostList().size();
             int j = 0;
             for (; i > j; i--) {
-                MyPostList myLive = (MyPostList) mMyPostAdapter.getMyPostList().get(i - 1);
+                MyPostList myLive = mMyPostAdapter.getMyPostList().get(i - 1);
                 if (myLive.isSelect() == true) {
                     idList.add(myLive.getFreeItemEntity().getCommunity_article_id() + "");
                 }
             }
-            showCacheDialog();
+            showDeleteDialog();
         }
     }
 
@@ -208,7 +208,7 @@ public class MyPostFragment extends BaseFragment implements MyPostAdapter.OnItem
      * Confirm dialog. Only the positive button sends the DELETE; the dialog closes on success or
      * on failure.
      */
-    private void showCacheDialog() {
+    private void showDeleteDialog() {
         final AlertDialogFragment dialogOutFragment = new AlertDialogFragment();
         dialogOutFragment.setMessage("是否确定删除？")
                 .setNegativeButton("取消", new View.OnClickListener() {
@@ -246,7 +246,7 @@ public class MyPostFragment extends BaseFragment implements MyPostAdapter.OnItem
                         // Walking backwards means removing an item never shifts a position that is
                         // still to be visited.
                         for (; i > j; i--) {
-                            MyPostList myLive = (MyPostList) mMyPostAdapter.getMyPostList().get(i - 1);
+                            MyPostList myLive = mMyPostAdapter.getMyPostList().get(i - 1);
                             if (myLive.isSelect() == true) {
                                 mMyPostAdapter.getMyPostList().remove(myLive);
                                 index--;
@@ -287,7 +287,7 @@ public class MyPostFragment extends BaseFragment implements MyPostAdapter.OnItem
             if (!isSelectAll) {
                 int j = mMyPostAdapter.getMyPostList().size();
                 for (int i = 0; i < j; i++) {
-                    ((MyPostList) mMyPostAdapter.getMyPostList().get(i)).setSelect(true);
+                    mMyPostAdapter.getMyPostList().get(i).setSelect(true);
                 }
                 index = mMyPostAdapter.getMyPostList().size();
                 mCbMyPostAll.setChecked(true);
@@ -295,7 +295,7 @@ public class MyPostFragment extends BaseFragment implements MyPostAdapter.OnItem
             } else {
                 int j = mMyPostAdapter.getMyPostList().size();
                 for (int i = 0; i < j; i++) {
-                    ((MyPostList) mMyPostAdapter.getMyPostList().get(i)).setSelect(false);
+                    mMyPostAdapter.getMyPostList().get(i).setSelect(false);
                 }
                 index = 0;
                 mCbMyPostAll.setChecked(false);

@@ -93,7 +93,7 @@ public class ReplyMeFragment extends BaseFragment implements ReplyMeAdapter.OnIt
         mReplyMeAdapter = new ReplyMeAdapter(getContext());
         mLinearLayoutManager = new LinearLayoutManager(getContext());
         mReplyMeRecyclerview.setLayoutManager(mLinearLayoutManager);
-        DividerItemDecoration itemDecorationHeader = new DividerItemDecoration(getContext(), 1);
+        DividerItemDecoration itemDecorationHeader = new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL);
         itemDecorationHeader.setDividerDrawable(ContextCompat.getDrawable(getContext(), R.drawable.divider_main_bg_height_1));
         mReplyMeRecyclerview.addItemDecoration(itemDecorationHeader);
         mReplyMeRecyclerview.setAdapter(mReplyMeAdapter);
@@ -151,18 +151,18 @@ public class ReplyMeFragment extends BaseFragment implements ReplyMeAdapter.OnIt
                 selectAllMain();
                 break;
             case R.id.tvReplyMeAll:
-                deleteVideo();
+                deleteSelected();
                 break;
             default:
                 break;
         }
     }
 
-    private void deleteVideo() {
-        showCacheDialog();
+    private void deleteSelected() {
+        showDeleteDialog();
     }
 
-    private void showCacheDialog() {
+    private void showDeleteDialog() {
         final AlertDialogFragment dialogOutFragment = new AlertDialogFragment();
         dialogOutFragment.setMessage("是否确定删除？").setNegativeButton("取消", new View.OnClickListener() {
             @Override

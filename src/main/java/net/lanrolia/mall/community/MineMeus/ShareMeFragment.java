@@ -71,8 +71,8 @@ public class ShareMeFragment extends BaseFragment implements ShareMeAdapter.OnIt
         this(new ArrayList<ShareMeList>());
     }
 
-    public ShareMeFragment(List<ShareMeList> integerList) {
-        this.mList = integerList;
+    public ShareMeFragment(List<ShareMeList> list) {
+        this.mList = list;
     }
 
     @Override
@@ -91,7 +91,7 @@ public class ShareMeFragment extends BaseFragment implements ShareMeAdapter.OnIt
         mShareMeAdapter = new ShareMeAdapter(getContext());
         mLinearLayoutManager = new LinearLayoutManager(getContext());
         mReplyMeRecyclerview.setLayoutManager(mLinearLayoutManager);
-        DividerItemDecoration itemDecorationHeader = new DividerItemDecoration(getContext(), 1);
+        DividerItemDecoration itemDecorationHeader = new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL);
         itemDecorationHeader.setDividerDrawable(ContextCompat.getDrawable(getContext(), R.drawable.divider_main_bg_height_1));
         mReplyMeRecyclerview.addItemDecoration(itemDecorationHeader);
         mReplyMeRecyclerview.setAdapter(mShareMeAdapter);
@@ -120,13 +120,13 @@ public class ShareMeFragment extends BaseFragment implements ShareMeAdapter.OnIt
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ShareMeBack refreshEvent) {
         int pos = refreshEvent.position;
-        List<ShareMeList> mReplyMeList = refreshEvent.idList;
-        ShareMeList myLive = mReplyMeList.get(pos);
+        List<ShareMeList> mShareMeList = refreshEvent.idList;
+        ShareMeList myLive = mShareMeList.get(pos);
         boolean isSelect = myLive.isSelect();
         if (!isSelect) {
             index++;
             myLive.setSelect(true);
-            if (index == mReplyMeList.size()) {
+            if (index == mShareMeList.size()) {
                 isSelectAll = true;
                 mCbShareMeAll.setChecked(true);
             }
@@ -146,16 +146,16 @@ public class ShareMeFragment extends BaseFragment implements ShareMeAdapter.OnIt
                 selectAllMain();
                 break;
             case R.id.tvShareMeAll:
-                deleteVideo();
+                deleteSelected();
                 break;
         }
     }
 
-    private void deleteVideo() {
-        showCacheDialog();
+    private void deleteSelected() {
+        showDeleteDialog();
     }
 
-    private void showCacheDialog() {
+    private void showDeleteDialog() {
         final AlertDialogFragment dialogOutFragment = new AlertDialogFragment();
         dialogOutFragment.setMessage("是否确定删除？").setNegativeButton("取消", new View.OnClickListener() {
             @Override
