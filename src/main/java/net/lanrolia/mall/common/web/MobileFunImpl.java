@@ -262,7 +262,7 @@ public class MobileFunImpl implements MobileImpable {
     @Override
     @JavascriptInterface
     @Keep
-    public void goUploadImage(int Type) {
+    public void goUploadImage(int type) {
         Log.e(TAG, "goUploadImage: ");
         addPictureDialogFragment.popupChooseDialog();
 

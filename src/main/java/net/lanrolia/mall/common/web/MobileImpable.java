@@ -14,10 +14,10 @@ public interface MobileImpable extends ActivityResultTransferable {
     public void navigateToActivity(String param);
 
     @JavascriptInterface
-    public void chooseUpload(String s1);
+    public void chooseUpload(String chooseUpload);
 
     @JavascriptInterface
-    public void goUploadImage(int s2);
+    public void goUploadImage(int type);
 
     @JavascriptInterface
     public void goUploadVedio();
@@ -65,7 +65,7 @@ public interface MobileImpable extends ActivityResultTransferable {
     public void showTabBar();
 
     @JavascriptInterface
-    public void shareWithTitle(String title, String desc, String url, String image, int type);
+    public void shareWithTitle(String title, String desc, String picUrl, String msgUrl, int platType);
 
     @JavascriptInterface
     public void pay(int i, String oder);
@@ -77,9 +77,9 @@ public interface MobileImpable extends ActivityResultTransferable {
     public void countUnreadMessage(String message);
 
     @JavascriptInterface
-    public void setStatusBar(String stype);
+    public void setStatusBar(String config);
 
-    public void share(String title, String desc, String url, String image);
+    public void share(String title, String desc, String picUrl, String msgUrl);
 
     @JavascriptInterface
     public void backProject();
