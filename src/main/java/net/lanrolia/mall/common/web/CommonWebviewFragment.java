@@ -37,7 +37,7 @@ public class CommonWebviewFragment extends BaseFragment {
 
     protected CommonWebview mWebView;
 
-    String title1;
+    String mTitle;
 
     private Map<String, Object> mJspInterfaceMap = new HashMap<>();
 
@@ -111,12 +111,12 @@ public class CommonWebviewFragment extends BaseFragment {
         getWebview().setWebChromeClient(new WebChromeClient() {
 
             @Override
-            public void onReceivedTitle(WebView webView, String s) {
-                super.onReceivedTitle(webView, s);
-                title1 = s;
+            public void onReceivedTitle(WebView webView, String title) {
+                super.onReceivedTitle(webView, title);
+                mTitle = title;
                 if (webView.getUrl().contains("http://live.shop.example/?c=activity&a=live&id")){
 
-                    EventBus.getDefault().post(new LiveBroadEntity(title1));
+                    EventBus.getDefault().post(new LiveBroadEntity(mTitle));
 
                 }
             }
@@ -136,7 +136,6 @@ public class CommonWebviewFragment extends BaseFragment {
                     }
                     if (url.contains("#/redPacketP")) {
                         String[] strs = url.split("#");
-                        String s = AccountManager.getCurrentAccount().getUrl()+"#"+strs[1];
                         view.loadUrl(AccountManager.getCurrentAccount().getUrl()+"#"+strs[1]);
                         return true;
                     }
@@ -177,14 +176,11 @@ public class CommonWebviewFragment extends BaseFragment {
             switch (message.getType()) {
 
                 case 1:
-                    String upOneResult = message.getData();
-
-                    getWebview().callJsFunction(message.getResultMessage(), upOneResult);
+                    getWebview().callJsFunction(message.getResultMessage(), message.getData());
                     break;
 
                 case 5:
-                    String date = message.getData();
-                    getWebview().callJsFunction(message.getResultMessage(), date);
+                    getWebview().callJsFunction(message.getResultMessage(), message.getData());
 
                     break;
 
