@@ -177,7 +177,7 @@ public class MobileFunImpl implements MobileImpable {
         }
         try {
             JSONObject jsonobject = new JSONObject(callBack);
-            String success = jsonobject.getString("callback");
+            String callback = jsonobject.getString("callback");
             FileUploadMessage m = new FileUploadMessage(4,2,"{\"success\":true,\"value\":"+unread+"}");
             EventBus.getDefault().post(m);
         } catch (JSONException e) {
@@ -196,9 +196,9 @@ public class MobileFunImpl implements MobileImpable {
             JSONObject jsonobject = new JSONObject(config);
             String color = jsonobject.getString("color");
 
-            JSONObject jsonobject1 = new JSONObject(color);
-            String from = jsonobject1.getString("from");
-            String to = jsonobject1.getString("to");
+            JSONObject colorJson = new JSONObject(color);
+            String from = colorJson.getString("from");
+            String to = colorJson.getString("to");
 
 
             Log.e("fromfrom",from+ to);
@@ -222,7 +222,6 @@ public class MobileFunImpl implements MobileImpable {
     @Keep
     public void closeActivity() {
         //关闭社区页面
-        new CommunnityAcActivity();
         if (CommunnityAcActivity.CommunnityAcActivity != null)
             CommunnityAcActivity.CommunnityAcActivity.finish();
     }
@@ -283,11 +282,11 @@ public class MobileFunImpl implements MobileImpable {
     public void datePicker(String datePicker) {
         try {
             JSONObject jsonobject = new JSONObject(datePicker);
-            String s1 = (String) jsonobject.get("current");
+            String currentDate = (String) jsonobject.get("current");
             final String callback = (String) jsonobject.get("callback");
             Calendar current = Calendar.getInstance();
             try {
-                current.setTime(new SimpleDateFormat("yyyy-MM-dd").parse(s1));
+                current.setTime(new SimpleDateFormat("yyyy-MM-dd").parse(currentDate));
             } catch (ParseException e) {
                 // no current date, or one not in the callback's year-month-day form: today
             }
@@ -296,8 +295,8 @@ public class MobileFunImpl implements MobileImpable {
 
                 @Override
                 public void onDateSelected(int year, int month, int day) {
-                    String s = year + "-" + month + "-" + day;
-                    CallBackMessage callBackMessage = new CallBackMessage(5, -1, callback, s);
+                    String date = year + "-" + month + "-" + day;
+                    CallBackMessage callBackMessage = new CallBackMessage(5, -1, callback, date);
                     EventBus.getDefault().post(callBackMessage);
                     frag.dismiss();
                 }
@@ -604,8 +603,8 @@ public class MobileFunImpl implements MobileImpable {
             if (requestCode == TAKE_PHOTO_REQUEST) {
                 clipImage(mImageUri.getPath().toString(), mFilePath + mFilename);
             } else if (requestCode == SELECT_ALBUM_REQUEST) {
-                String mHeadUrl = data.getExtras().getStringArrayList("INTENT_SELECTED_PICTURE").get(0);
-                clipImage(mHeadUrl, mFilePath + mFilename);
+                String picturePath = data.getExtras().getStringArrayList("INTENT_SELECTED_PICTURE").get(0);
+                clipImage(picturePath, mFilePath + mFilename);
             } else if (requestCode == CLIP_REQUEST) {
                 setBitmapSize();
             }
