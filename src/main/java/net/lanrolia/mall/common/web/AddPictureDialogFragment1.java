@@ -82,7 +82,7 @@ public class AddPictureDialogFragment1 extends Fragment implements ActivityCompa
 
     }
 
-    String s;
+    String callbackData;
     void saveUrls(String url) {
 
         Log.e("urlurl1", "" + url);
@@ -93,9 +93,9 @@ public class AddPictureDialogFragment1 extends Fragment implements ActivityCompa
                 if (url.startsWith("{\"it")){
                     String items = new JSONObject(url).getString("items");
                     urls.add(items);
-                    s = items;
+                    callbackData = items;
                 }else{
-                    s ="{\"url\":"+"\""+url+"\"}";
+                    callbackData ="{\"url\":"+"\""+url+"\"}";
                 }
 
             } catch (JSONException e) {
@@ -106,7 +106,7 @@ public class AddPictureDialogFragment1 extends Fragment implements ActivityCompa
 
         String upCallback = SharePreferenceUtil.getString(getContext(), "upImage", "imageCallBack");
 
-        CallBackMessage callBackMessage = new CallBackMessage(1, -1, upCallback, s );
+        CallBackMessage callBackMessage = new CallBackMessage(1, -1, upCallback, callbackData );
         EventBus.getDefault().post(callBackMessage);
     }
 

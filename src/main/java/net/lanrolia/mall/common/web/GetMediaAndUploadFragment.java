@@ -112,11 +112,11 @@ public class GetMediaAndUploadFragment extends Fragment {
         dialog.show();
         QiniuFileUploader.uploadFile(getContext(), path, new DataRequestListener<String>(String.class) {
             @Override
-            public void onSuccess(String o) {
-                Log.e(TAG, "onSuccess: url == " + o);
+            public void onSuccess(String url) {
+                Log.e(TAG, "onSuccess: url == " + url);
                 dialog.dismiss();
                 EasyToast.showToast(getActivity(), "上传成功");
-                FileUploadMessage m = new FileUploadMessage(2,2,o);
+                FileUploadMessage m = new FileUploadMessage(2,2,url);
                 EventBus.getDefault().post(m);
             }
 
