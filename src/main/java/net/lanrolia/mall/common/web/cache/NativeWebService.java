@@ -73,11 +73,11 @@ public class NativeWebService extends IntentService {
         IHttpRequest request = new MyHttpRequest(this);
         request.get(UrlCenter.WEB_CHECK_UPDATE, null, new DataRequestListener<String>(String.class) {
             @Override
-            public void onSuccess(String acct) {
-                super.onSuccess(acct);
-                SLog.e("vivi", "onSuccess + " + acct);
+            public void onSuccess(String versionInfo) {
+                super.onSuccess(versionInfo);
+                SLog.e("vivi", "onSuccess + " + versionInfo);
                 try {
-                    JSONObject jsonObject = new JSONObject(acct);
+                    JSONObject jsonObject = new JSONObject(versionInfo);
                     jsonObject.optString("source");
                     String version = jsonObject.optString("version");
                     //比较服务器版本号与当前版本号
@@ -134,9 +134,9 @@ public class NativeWebService extends IntentService {
         String[] urlFrags = curUrl.split("\\/");
         for (String str:urlFrags
              ) {
-            String s = "web_cache_";
-            if(str.startsWith(s)){
-              return  str.substring(s.length());
+            String prefix = "web_cache_";
+            if(str.startsWith(prefix)){
+              return  str.substring(prefix.length());
             }
         }
         return null;
