@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.briraria.android.baseuicomponent.CompState;
+import com.briraria.android.baseuicomponent.LoadState;
 import com.briraria.android.baseuicomponent.adapter.RecyclerViewBaseAdapter;
 import com.briraria.android.baseuicomponent.fragment.SwipeListFragment;
 import com.briraria.android.framework.httprequest.IHttpRequest;
@@ -76,7 +77,7 @@ public class ContentDetailsFragment extends SwipeListFragment {
         super.onResume();
         // Loads the first page on the first resume only; later pages come from scrolling.
         if (mPage == 1) {
-            onStartLoading();
+            startLoading();
         }
     }
 
@@ -110,6 +111,8 @@ public class ContentDetailsFragment extends SwipeListFragment {
         params.put("page", "" + 1);
         mPage = 2;
         params.put("size", "" + 10);
+        // As startLoading does, so the footer asks for no page 2 while page 1 is on its way.
+        changeLoadState(LoadState.LOADING);
         request.get(url, params, mRequestListener);
         contentDetailsAdapter.notifyDataSetChanged();
 

@@ -2,10 +2,12 @@ package net.lanrolia.mall.community;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Looper;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -135,6 +137,29 @@ public class ContentDetailsTest {
         fm.beginTransaction().detach(details).commitNow();
         fm.beginTransaction().attach(details).commitNow();
         SquareTest.row(activity, activity.getString(R.string.commentNum, "0"));
+    }
+
+    @Test
+    public void theSecondCommentPageIsAskedForOnlyAfterTheFirstIsAnswered() {
+        int id = server.addArticle(SquareTest.PHONE, 1, "长评论帖", "说点什么");
+        ContentDetailsActivity activity = open(id);
+        for (int i = 1; i <= 11; i++) {
+            send(activity, "评论" + i);
+            SquareTest.row(activity, "评论" + i);
+        }
+        FragmentManager fm = activity.getSupportFragmentManager();
+        ContentDetailsFragment details = (ContentDetailsFragment) fm.findFragmentById(R.id.frlytList);
+        TestEnv.waitFor(() -> details.getData().size() == 2 + 11); // the article, the count, both pages
+        fm.beginTransaction().detach(details).commitNow();
+        synchronized (server) { // the server answers nothing while this is held
+            fm.beginTransaction().attach(details).commitNow();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(2, details.mPage);
+        }
+        TestEnv.waitFor(() -> details.getData().size() == 2 + 11);
+        for (int i = 0; i < 11; i++) {
+            assertEquals("评论" + (11 - i), ((CommentEntity) details.getData().get(2 + i)).getReply_content());
+        }
     }
 
     @Test

@@ -242,8 +242,12 @@ public class MineScreensTest {
                 return true;
             }
         });
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_my_like_null).getVisibility());
+        TestEnv.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.findViewById(R.id.rl_my_like_null).getVisibility() == View.VISIBLE;
+            }
+        });
     }
 
     @Test
